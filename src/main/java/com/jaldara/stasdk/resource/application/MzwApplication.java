@@ -1,0 +1,161 @@
+package com.jaldara.stasdk.resource.application;
+
+import android.app.Activity;
+import android.app.Application;
+
+import com.jaldara.stasdk.resource.utils.StringManagerUtils;
+import com.jaldara.stasdk.service.IMzwInitCallBack;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+/**
+ * Global state lives in static fields. getInstance returns null until Application.onCreate has
+ * run.
+ */
+public class MzwApplication extends Application {
+
+	private static MzwApplication mzw;
+
+	private static Activity act;
+
+	private static IMzwInitCallBack callBack;
+
+	private static Map<String, Activity> pages = new HashMap<String, Activity>();
+
+	private static int AD_TYPE = 1;
+	private static boolean isFirstIn = true;
+	private static boolean isNeedShowAd = true;
+
+	/**
+	 * 屏幕旋转方式， -1时不进行特殊命令
+	 */
+	private int screenOrientation = -1;
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		mzw = this;
+	}
+
+	public static IMzwInitCallBack getCallBack() {
+		return callBack;
+	}
+
+	public static void setCallBack(IMzwInitCallBack callBack) {
+		MzwApplication.callBack = callBack;
+	}
+
+	public static MzwApplication getInstance() {
+		return mzw;
+	}
+
+	public Activity getAct() {
+		return act;
+	}
+
+	public void setAct(Activity act) {
+		MzwApplication.act = act;
+	}
+
+	/**
+	 * 获取屏幕旋转方式
+	 * 
+	 * @see android.content.res.Configuration#ORIENTATION_LANDSCAPE
+	 * @see android.content.res.Configuration#ORIENTATION_PORTRAIT
+	 * @return 屏幕旋转方式
+	 */
+	public int getScreenOrientation() {
+		return screenOrientation;
+	}
+
+	/**
+	 * 设置屏幕旋转方式
+	 * 
+	 * @see android.content.res.Configuration#ORIENTATION_LANDSCAPE 横屏
+	 * @see android.content.res.Configuration#ORIENTATION_PORTRAIT 竖屏
+	 * @param screenOrientation
+	 */
+	public void setScreenOrientation(int screenOrientation) {
+		this.screenOrientation = screenOrientation;
+	}
+
+	/**
+	 * Replaces one earlier page with the same TAG and finishes it. Matching is by substring, so an
+	 * existing key that merely contains key also counts.
+	 */
+	public void putPage(String key, Activity activity) {
+		if (!StringManagerUtils.isNull(key)) {
+			// Example: TAG "Main" gives a key of "Main" plus the activity's toString. A null
+			// activity throws here.
+			String mykey = key + activity.toString();
+			for (String oldkey : pages.keySet()) {
+				if (oldkey.contains(key)) {
+					removePage(oldkey);
+					// Leaving the loop right after removing is required, since continuing the
+					// keySet iteration after a map removal throws ConcurrentModificationException.
+					break;
+				}
+			}
+			pages.put(mykey, activity);
+		}
+	}
+
+	public void removePage(String key) {
+		if (!StringManagerUtils.isNull(key)) {
+			Activity act = pages.get(key);
+			if (act != null) {
+				act.finish();
+			}
+			// The entry is removed even when no activity was stored under key.
+			pages.remove(key);
+		}
+	}
+
+	public void removeAllPage() {
+
+		Iterator<String> iterator = pages.keySet().iterator();
+		while (iterator.hasNext()) {
+			String key = iterator.next();
+			// This stops the loop rather than skipping, so entries after such a key stay in the
+			// map.
+			if (StringManagerUtils.isNull(key)) {
+				break;
+			}
+
+			Activity act = pages.get(key);
+			if (act != null) {
+				act.finish();
+			}
+			// Removing through the iterator keeps the loop free of
+			// ConcurrentModificationException.
+			iterator.remove();
+		}
+	}
+
+	public static int getAdType() {
+		return AD_TYPE;
+	}
+
+	public static void setAdType(int adType) {
+		MzwApplication.AD_TYPE = adType;
+	}
+
+	public static boolean isFirstIn() {
+		return isFirstIn;
+	}
+
+	public static void setIsFirstIn(boolean isFirstIn) {
+		MzwApplication.isFirstIn = isFirstIn;
+	}
+
+	public static boolean isNeedShowAd() {
+		return isNeedShowAd;
+	}
+
+	public static void setIsNeedShowAd(boolean isNeedShowAd) {
+		MzwApplication.isNeedShowAd = isNeedShowAd;
+	}
+
+}

@@ -1,0 +1,108 @@
+package com.jaldara.stasdk.resource.prefs;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.util.Base64;
+
+import com.jaldara.stasdk.resource.application.MzwApplication;
+
+import java.io.UnsupportedEncodingException;
+import java.util.HashMap;
+import java.util.Locale;
+
+public class DeviceParams {
+    /**
+     * Returns 0 when the package is not found.
+     */
+    public static int getVersionCode(Context context) {
+        int code1;
+        try {
+            code1 = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            code1 = 0;
+        }
+
+        return code1;
+    }
+
+    /**
+     * Empty input gives an empty string. Only bytes at even indexes change: each is decremented,
+     * except two values that wrap to fixed ones. Encodes with the platform default charset but
+     * decodes as UTF-8.
+     */
+    public static String encodeText(String text) {
+        if (StringHelper.isEmpty(text)) {
+            return "";
+        } else {
+            byte[] chars = text.getBytes();
+
+            for (int result = 0; result < chars.length; result += 2) {
+                if (chars[result] == 48) {
+                    chars[result] = 57;
+                } else if (chars[result] == 97) {
+                    chars[result] = 102;
+                } else {
+                    --chars[result];
+                }
+            }
+
+            String result1 = "";
+
+            try {
+                result1 = new String(chars, "UTF-8");
+            } catch (UnsupportedEncodingException e) {
+            }
+
+            return result1;
+        }
+    }
+
+    /**
+     * Builds the device fields for a stat request. channel and appkey are always empty, and
+     * sdkversion is always 0.
+     */
+    public static HashMap<String, String> buildDeviceParams() {
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("model", Build.MODEL);
+        params.put("brand", Build.MANUFACTURER);
+        params.put("fingerprint", Build.FINGERPRINT);
+        // Orientation value 2 maps to screen_ori 0; any other value maps to 1.
+        if (MzwApplication.getInstance().getScreenOrientation() == 2) {
+            params.put("screen_ori", "0");
+        } else {
+            params.put("screen_ori", "1");
+        }
+
+        try {
+            String id = DeviceUtils.getSystemId(MzwApplication.getInstance().getApplicationContext());
+            // Flag 2 is Base64.NO_WRAP, so the value has no line breaks. A failed id lookup sends
+            // the encoded "none".
+            params.put("uniqueid", Base64.encodeToString(id.getBytes("UTF-8"), 2));
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+
+        params.put("packagename", MzwApplication.getInstance().getApplicationContext().getPackageName());
+        params.put("versioncode", String.valueOf(getVersionCode(MzwApplication.getInstance().getApplicationContext())));
+        params.put("sdkversion", String.valueOf(getSdkVersion(MzwApplication.getInstance().getApplicationContext())));
+        params.put("imei", DeviceUtils.getImei(MzwApplication.getInstance().getApplicationContext()));
+        params.put("mac", DeviceUtils.getMacAddress(MzwApplication.getInstance().getApplicationContext()));
+        params.put("systemversion", String.valueOf(Build.VERSION.SDK_INT));
+        params.put("channel", "");
+        params.put("appkey", "");
+        params.put("cpu", DeviceUtils.getCpuPlatform());
+        params.put("country", Locale.getDefault().getCountry());
+        params.put("density", String.valueOf(ScreenUtils.getDensity(MzwApplication.getInstance().getApplicationContext())));
+        params.put("width", String.valueOf(ScreenUtils.getWidth(MzwApplication.getInstance().getApplicationContext())));
+        params.put("height", String.valueOf(ScreenUtils.getHeight(MzwApplication.getInstance().getApplicationContext())));
+        return params;
+    }
+
+    /**
+     * Always returns 0.
+     */
+    private static int getSdkVersion(Context ctx) {
+        return 0;
+    }
+}

@@ -1,0 +1,38 @@
+package com.jaldara.stasdk.service;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+/**
+ * Only the overload that receives a Bitmap acts; the other callbacks do nothing, so the
+ * half-screen ad shows only from there.
+ */
+class ImageLoadedListenerB implements com.a.a.b.f.a {
+
+	final MzwService service;
+
+	ImageLoadedListenerB(MzwService service) {
+		this.service = service;
+	}
+
+	@Override
+	public void a(String uri, View view) {
+	}
+
+	@Override
+	public void b(String uri, View view) {
+	}
+
+	@Override
+	public void a(String uri, View view, Bitmap bitmap) {
+		// Reports with "1" for the half-screen info id before showing.
+		com.jaldara.stasdk.ads.AdManager.reportAd(service.activity,
+				service.halfScreenInfo.getId(), "1", service);
+		service.halfScreenAd.show();
+	}
+
+	@Override
+	public void a(String uri, View view, com.a.a.b.a.b reason) {
+	}
+
+}

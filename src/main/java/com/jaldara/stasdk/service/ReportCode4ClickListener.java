@@ -1,0 +1,20 @@
+package com.jaldara.stasdk.service;
+
+import android.view.View;
+
+/**
+ * Hides the banner with "4" without changing any delay.
+ */
+class ReportCode4ClickListener implements View.OnClickListener {
+
+	final MzwService service;
+
+	ReportCode4ClickListener(MzwService service) {
+		this.service = service;
+	}
+
+	@Override
+	public void onClick(View v) {
+		service.hideBannerAd("4");
+	}
+}

@@ -1,0 +1,20 @@
+package com.jaldara.stasdk.service;
+
+import android.view.View;
+
+/**
+ * Passes the click on to service.reset().
+ */
+class ServiceDelegateClickListenerB implements View.OnClickListener {
+
+	final MzwService service;
+
+	ServiceDelegateClickListenerB(MzwService service) {
+		this.service = service;
+	}
+
+	@Override
+	public void onClick(View v) {
+		service.reset();
+	}
+};
