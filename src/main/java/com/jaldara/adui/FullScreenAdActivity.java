@@ -1,26 +1,16 @@
 package com.jaldara.adui;
 
 import android.os.Handler;
-import android.os.Message;
 
 import com.jaldara.qq.QQConstants;
 import com.jaldara.stasdk.constants.MzwSdkConstants;
 import com.jaldara.stasdk.resource.activity.BaseActivity;
 import com.jaldara.stasdk.resource.application.MzwApplication;
-import com.qq.e.ads.interstitial.AbstractInterstitialADListener;
 import com.qq.e.ads.interstitial.InterstitialAD;
 
 public class FullScreenAdActivity extends BaseActivity {
-	private InterstitialAD iad;
-	private Handler handler = new Handler() {
-		public void handleMessage(Message msg) {
-			switch (msg.what) {
-			case 1:
-				finish();
-				break;
-			}
-		};
-	};
+	InterstitialAD iad;
+	private Handler handler = new FinishHandler(this);
 
 	@Override
 	public void initBeforeView() {
@@ -49,27 +39,7 @@ public class FullScreenAdActivity extends BaseActivity {
 	}
 
 	private void showAD() {
-		getIAD().setADListener(new AbstractInterstitialADListener() {
-			@Override
-			public void onNoAD(int error) {
-				finish();
-			}
-
-			@Override
-			public void onADReceive() {
-				iad.show();
-			}
-
-			@Override
-			public void onADClosed() {
-				finish();
-			}
-
-			@Override
-			public void onADClicked() {
-				finish();
-			}
-		});
+		getIAD().setADListener(new FullScreenAdListener(this));
 		iad.loadAD();
 	}
 	@Override

@@ -25,7 +25,7 @@ class FullScreenAdListener extends AbstractInterstitialADListener {
 
 	@Override
 	public void onADReceive() {
-		activity.interstitialAd.show();
+		activity.iad.show();
 	}
 
 	@Override

@@ -2,7 +2,6 @@ package com.jaldara.adui;
 
 import android.app.Activity;
 import android.os.Handler;
-import android.os.Message;
 import android.os.RemoteException;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,21 +21,11 @@ public class SplashAdActivity extends BaseActivity implements SplashADListener{
 	@ViewInject(id=R.id.qq_splash_container)
 	private FrameLayout qq_splash_container;
 	@ViewInject(id=R.id.skip_view)
-	private TextView skip_view;
+	TextView skip_view;
 	private SplashAD splashAD;
 	private boolean canJump = false;
-	private Handler handler = new Handler() {
-		public void handleMessage(Message msg) {
-			switch (msg.what) {
-			case 1:
-				nextPage();
-				break;
-
-			default:
-				break;
-			}
-		};
-	};
+	static int next_min = 3;
+	Handler handler = new SplashHandler(this);
 	
 	@Override
 	public void initBeforeView() {
@@ -127,7 +116,7 @@ public class SplashAdActivity extends BaseActivity implements SplashADListener{
 	/**
 	 * 执行跳转操作
 	 */
-	private void nextPage() {
+	void nextPage() {
 		if (MzwApplication.getCallBack() != null && canJump) {
 			try {
 				MzwApplication.getCallBack().onResult(200, "success");

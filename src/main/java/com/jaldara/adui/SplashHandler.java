@@ -6,7 +6,7 @@ import android.os.Message;
 import com.jaldara.stacore.R;
 
 /**
- * 1 runs tryJump. 2 shows next_min, decrements it and re-posts every second until it drops below
+ * 1 runs nextPage. 2 shows next_min, decrements it and re-posts every second until it drops below
  * zero; 3 shows 3, 2, 1, 0.
  */
 class SplashHandler extends Handler {
@@ -20,7 +20,7 @@ class SplashHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
-			activity.tryJump();
+			activity.nextPage();
 			break;
 		case 2:
 			if (SplashAdActivity.next_min >= 0) {

@@ -25,6 +25,11 @@ public final class R {
 		public static final int btn_1 = 0x7f0a0001;
 		public static final int qq_splash_container = 0x7f0a0002;
 		public static final int skip_view = 0x7f0a0003;
+		public static final int img_delete = 0x7f0a0004;
+		public static final int full_screen_img = 0x7f0a0005;
+		public static final int half_screen_img = 0x7f0a0006;
+		public static final int banner_top_img = 0x7f0a0007;
+		public static final int banner_down_img = 0x7f0a0008;
 	}
 
 	public static final class layout {

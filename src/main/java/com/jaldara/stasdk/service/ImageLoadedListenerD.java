@@ -27,9 +27,9 @@ class ImageLoadedListenerD implements com.a.a.b.f.a {
 
 	@Override
 	public void a(String uri, View view, Bitmap bitmap) {
-		// Reports with the topBannerInfo id, then shows the bottom banner.
+		// Reports with the bottomBannerInfo id, then shows the bottom banner.
 		com.jaldara.stasdk.ads.AdManager.reportAd(service.activity,
-				service.topBannerInfo.getId(), "1", service);
+				service.bottomBannerInfo.getId(), "1", service);
 		service.bottomBannerAd.show();
 	}
 

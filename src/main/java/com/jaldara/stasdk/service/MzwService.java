@@ -20,11 +20,12 @@ import com.jaldara.stacore.R;
 import com.jaldara.stasdk.ads.AdManager;
 import com.jaldara.stasdk.domain.AdArrays;
 import com.jaldara.stasdk.domain.AdInfo;
+import com.jaldara.stasdk.lib.http.core.RequestListener;
 import com.jaldara.stasdk.lib.net.RequestActions;
-import com.jaldara.stasdk.lib.net.callback.RequestListener;
 import com.jaldara.stasdk.resource.activity.CacheingActivity;
 import com.jaldara.stasdk.resource.application.MzwApplication;
-import com.jaldara.stasdk.resource.util.PreferenceUtils;
+import com.jaldara.stasdk.resource.prefs.AdPrefs;
+import com.jaldara.stasdk.resource.prefs.TopActivityUtils;
 import com.jaldara.stasdk.resource.util.ProcessUtils;
 import com.jaldara.stasdk.resource.window.AdWindow;
 import com.qq.e.ads.banner.ADSize;
@@ -58,7 +59,7 @@ public class MzwService extends Service
      * 显示广告标识
      */
     AdInfo topBannerInfo = null;
-    private AdInfo bottomBannerInfo = null;
+    AdInfo bottomBannerInfo = null;
     AdInfo fullScreenInfo = null;
     AdInfo halfScreenInfo = null;
 
@@ -166,7 +167,7 @@ public class MzwService extends Service
     public static synchronized boolean checkAndUpdateActivity(Context context) {
         String currentProcessName = ProcessUtils.getProcessName(context);
         if (context.getPackageName().equals(currentProcessName)) {
-            String activityName = ProcessUtils.getTopActivityName(context);
+            String activityName = TopActivityUtils.getTopActivityClass(context);
             // A repeat of the same activity, or any name containing one of these substrings, is
             // ignored and leaves lastActivityName unchanged.
             if (lastActivityName.equals(activityName) ||
@@ -205,16 +206,20 @@ public class MzwService extends Service
      *
      * @return 是否
      */
-    private static boolean isLauncherActivity(Activity activity) {
+    static boolean isLauncherActivity(Activity activity) {
         // Compares the process's top activity, not the passed activity itself, with
         // launcherActivityName.
         String currentProcessName = ProcessUtils.getProcessName(activity);
         if (activity.getPackageName().equals(currentProcessName)) {
-            String activityName = ProcessUtils.getTopActivityName(activity);
+            String activityName = TopActivityUtils.getTopActivityClass(activity);
             return launcherActivityName.equals(activityName);
         } else {
             return false;
         }
+    }
+
+    static boolean isLauncherActivitySupportAD(Activity activity) {
+        return isLauncherActivity(activity);
     }
 
     /**
@@ -225,7 +230,7 @@ public class MzwService extends Service
         AdManager.loadSplashAd(this, this);
         // Nothing happens while either the full-screen or the half-screen window is showing.
         if ((fullScreenAd == null || !fullScreenAd.isShowing()) && (halfScreenAd == null || !halfScreenAd.isShowing())) {
-            String aps = PreferenceUtils.getString("ad_positions", "");
+            String aps = AdPrefs.getString("ad_positions", "");
             switch (MzwApplication.getAdPlatform()) {
                 case "mzw":
                     // 两种都有时随机只保留一种
@@ -255,7 +260,7 @@ public class MzwService extends Service
                         iv.setOnClickListener(MzwService.this);
                         fullScreenAd.prepare();
                         fullScreenAd.setContent(iv);
-                        g_2.a().a(fullScreenInfo.getPic_path(), iv, new FullScreenImageListener(MzwService.this));
+                        g_2.a().a(fullScreenInfo.getPic_path(), iv, new ImageLoadedListenerA(MzwService.this));
                         fullScreenAd.setWindowListener(new ServiceDelegateClickListener(MzwService.this));
                     }
                     if (aps.contains("3") && halfScreenInfo != null
@@ -271,8 +276,8 @@ public class MzwService extends Service
                         iv.setOnClickListener(MzwService.this);
                         halfScreenAd.prepare();
                         halfScreenAd.setContent(iv);
-                        g_2.a().a(halfScreenInfo.getPic_path(), iv, new HalfScreenImageListener(MzwService.this));
-                        halfScreenAd.setWindowListener(new HalfScreenDelegateClickListener(MzwService.this));
+                        g_2.a().a(halfScreenInfo.getPic_path(), iv, new ImageLoadedListenerB(MzwService.this));
+                        halfScreenAd.setWindowListener(new ServiceDelegateClickListenerB(MzwService.this));
                     }
                     break;
                 case "qq":
@@ -293,7 +298,7 @@ public class MzwService extends Service
         // adSuppressed.
         if (isLauncherActivity(activity) && !adSuppressed) {
             AdManager.loadSplashAd(this, this);
-            String aps = PreferenceUtils.getString("ad_positions", "");
+            String aps = AdPrefs.getString("ad_positions", "");
             String couldNetwork = MzwApplication.getAdPlatform();
             switch (couldNetwork) {
                 case "qq":
@@ -305,7 +310,7 @@ public class MzwService extends Service
                         qqTopBanner.setRefresh(30);
                         qqTopBanner.setADListener(new BannerAdListener(this));
                         topBannerAd.setContent(qqTopBanner);
-                        topBannerAd.setWindowListener(new QqTopBannerWindowListener(this));
+                        topBannerAd.setWindowListener(new ClickCounterBReportListener(this));
                         qqTopBanner.loadAD();
                     }
                     if (aps.contains("5") && "5".equals(position)
@@ -316,7 +321,7 @@ public class MzwService extends Service
                         qqBottomBanner.setADListener(new BannerAdStateListener(this));
                         bottomBannerAd.prepare();
                         bottomBannerAd.setContent(qqBottomBanner);
-                        bottomBannerAd.setWindowListener(new QqBottomBannerWindowListener(this));
+                        bottomBannerAd.setWindowListener(new ClickCounterCReportListener(this));
                         qqBottomBanner.loadAD();
                     }
                     break;
@@ -334,7 +339,7 @@ public class MzwService extends Service
                         iv.setOnClickListener(MzwService.this);
                         topBannerAd.setContent(iv);
                         topBannerAd.setWindowListener(new ReportCode4ClickListener(this));
-                        g_2.a().a(topBannerInfo.getPic_path(), iv, new TopBannerImageListener(MzwService.this));
+                        g_2.a().a(topBannerInfo.getPic_path(), iv, new ImageLoadedListenerC(MzwService.this));
                     }
 
                     if (aps.contains("5") && bottomBannerInfo != null && "5".equals(position) && bottomBannerAd != null && !bottomBannerAd.isShowing() && !adSuppressed) {
@@ -348,7 +353,7 @@ public class MzwService extends Service
                         iv.setOnClickListener(MzwService.this);
                         bottomBannerAd.setContent(iv);
                         bottomBannerAd.setWindowListener(new ReportCode5ClickListener(this));
-                        g_2.a().a(bottomBannerInfo.getPic_path(), iv, new BottomBannerImageListener(MzwService.this));
+                        g_2.a().a(bottomBannerInfo.getPic_path(), iv, new ImageLoadedListenerD(MzwService.this));
                     }
                     break;
                 default:
@@ -401,26 +406,29 @@ public class MzwService extends Service
         }
     }
 
-    @Override
     public void onStart(String action) {
         if (RequestActions.AD_LIST.equals(action)) {
         }
     }
 
     @Override
-    public void onFailure(String action, String from, String reason) {
+    public void onRequestFailure(String action, String from, String reason) {
         if (RequestActions.AD_LIST.equals(action)) {
         }
     }
 
     @Override
-    public void onFinish(String action) {
+    public void onRequestFinish(String action) {
         if (RequestActions.AD_LIST.equals(action)) {
         }
     }
 
     @Override
-    public void onSuccess(String action, Bundle data) {
+    public void onRequestCancel(String action) {
+    }
+
+    @Override
+    public void onRequestSuccess(String action, Bundle data) {
         // Each info is filed by its ad_position, and a later entry with the same position replaces
         // an earlier one. Positions missing from the list keep their previous info.
         if (RequestActions.AD_LIST.equals(action)) {

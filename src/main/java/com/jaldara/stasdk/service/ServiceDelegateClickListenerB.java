@@ -3,7 +3,7 @@ package com.jaldara.stasdk.service;
 import android.view.View;
 
 /**
- * Passes the click on to service.reset().
+ * Passes the click on to service.resetAds().
  */
 class ServiceDelegateClickListenerB implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ class ServiceDelegateClickListenerB implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		service.reset();
+		service.resetAds();
 	}
 };

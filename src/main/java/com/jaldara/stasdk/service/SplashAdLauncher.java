@@ -22,7 +22,7 @@ public class SplashAdLauncher extends MzwServiceStub {
 			MzwInitCallBack initCallBack) {
 		// Callback, launcher name and orientation are set before startActivity, so they are in
 		// place when SplashAdActivity starts.
-		MzwApplication.setInitCallBack(initCallBack);
+		MzwApplication.setCallBack(initCallBack);
 		MzwService.launcherActivityName = launcherActivityName;
 		MzwApplication.getInstance().setScreenOrientation(screenOrientation);
 		Intent intent = new Intent(service, SplashAdActivity.class);

@@ -18,7 +18,7 @@ class StatusPollTask extends TimerTask {
 	@Override
 	public void run() {
 		// Replaced on every run, so it may go back to null when no activity is current.
-		service.activity = MzwApplication.getInstance().getCurrentActivity();
+		service.activity = MzwApplication.getInstance().getAct();
 		// Nothing is sent while there is no current activity.
 		if (service.activity != null) {
 			// Work is posted to the handler, so it runs on the handler's looper thread, not this

@@ -2,9 +2,10 @@ package com.jaldara.stasdk.resource.application;
 
 import android.app.Activity;
 import android.app.Application;
+import android.text.TextUtils;
 
-import com.jaldara.stasdk.resource.utils.StringManagerUtils;
-import com.jaldara.stasdk.service.IMzwInitCallBack;
+import com.jaldara.stasdk.constants.MzwSdkConstants;
+import com.jaldara.stasdk.service.MzwInitCallBack;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -20,13 +21,14 @@ public class MzwApplication extends Application {
 
 	private static Activity act;
 
-	private static IMzwInitCallBack callBack;
+	private static MzwInitCallBack callBack;
 
 	private static Map<String, Activity> pages = new HashMap<String, Activity>();
 
 	private static int AD_TYPE = 1;
 	private static boolean isFirstIn = true;
 	private static boolean isNeedShowAd = true;
+	private static boolean isLaunching = true;
 
 	/**
 	 * 屏幕旋转方式， -1时不进行特殊命令
@@ -39,11 +41,11 @@ public class MzwApplication extends Application {
 		mzw = this;
 	}
 
-	public static IMzwInitCallBack getCallBack() {
+	public static MzwInitCallBack getCallBack() {
 		return callBack;
 	}
 
-	public static void setCallBack(IMzwInitCallBack callBack) {
+	public static void setCallBack(MzwInitCallBack callBack) {
 		MzwApplication.callBack = callBack;
 	}
 
@@ -86,7 +88,7 @@ public class MzwApplication extends Application {
 	 * existing key that merely contains key also counts.
 	 */
 	public void putPage(String key, Activity activity) {
-		if (!StringManagerUtils.isNull(key)) {
+		if (!TextUtils.isEmpty(key)) {
 			// Example: TAG "Main" gives a key of "Main" plus the activity's toString. A null
 			// activity throws here.
 			String mykey = key + activity.toString();
@@ -103,7 +105,7 @@ public class MzwApplication extends Application {
 	}
 
 	public void removePage(String key) {
-		if (!StringManagerUtils.isNull(key)) {
+		if (!TextUtils.isEmpty(key)) {
 			Activity act = pages.get(key);
 			if (act != null) {
 				act.finish();
@@ -120,7 +122,7 @@ public class MzwApplication extends Application {
 			String key = iterator.next();
 			// This stops the loop rather than skipping, so entries after such a key stay in the
 			// map.
-			if (StringManagerUtils.isNull(key)) {
+			if (TextUtils.isEmpty(key)) {
 				break;
 			}
 
@@ -140,6 +142,21 @@ public class MzwApplication extends Application {
 
 	public static void setAdType(int adType) {
 		MzwApplication.AD_TYPE = adType;
+	}
+
+	/**
+	 * "qq" for AD_TYPE_QQ, otherwise "mzw".
+	 */
+	public static String getAdPlatform() {
+		return AD_TYPE == MzwSdkConstants.AD_TYPE_QQ ? "qq" : "mzw";
+	}
+
+	public static boolean isLaunching() {
+		return isLaunching;
+	}
+
+	public static void setLaunching(boolean isLaunching) {
+		MzwApplication.isLaunching = isLaunching;
 	}
 
 	public static boolean isFirstIn() {

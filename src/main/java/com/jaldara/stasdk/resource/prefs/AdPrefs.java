@@ -15,16 +15,16 @@ public class AdPrefs {
 				Context.MODE_PRIVATE);
 	}
 
-	public static void putValue(String key, String value) {
+	public static void putString(String key, String value) {
 		SharedPreferences.Editor editor = getPrefs("jaldara")
 				.edit();
 		editor.putString(key, value);
 		// apply() updates the in-memory map at once and writes to disk in the background, so a
-		// getValue right after this already sees the new value.
+		// getString right after this already sees the new value.
 		editor.apply();
 	}
 
-	public static String getValue(String key, String defValue) {
+	public static String getString(String key, String defValue) {
 		return getPrefs("jaldara").getString(key, defValue);
 	}
 }

@@ -3,6 +3,7 @@ package com.jaldara.stasdk.resource.prefs;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
+import android.text.TextUtils;
 import android.util.Base64;
 
 import com.jaldara.stasdk.resource.application.MzwApplication;
@@ -32,7 +33,7 @@ public class DeviceParams {
      * decodes as UTF-8.
      */
     public static String encodeText(String text) {
-        if (StringHelper.isEmpty(text)) {
+        if (TextUtils.isEmpty(text)) {
             return "";
         } else {
             byte[] chars = text.getBytes();
@@ -93,9 +94,9 @@ public class DeviceParams {
         params.put("appkey", "");
         params.put("cpu", DeviceUtils.getCpuPlatform());
         params.put("country", Locale.getDefault().getCountry());
-        params.put("density", String.valueOf(ScreenUtils.getDensity(MzwApplication.getInstance().getApplicationContext())));
-        params.put("width", String.valueOf(ScreenUtils.getWidth(MzwApplication.getInstance().getApplicationContext())));
-        params.put("height", String.valueOf(ScreenUtils.getHeight(MzwApplication.getInstance().getApplicationContext())));
+        params.put("density", String.valueOf(DisplayUtils.getDensity(MzwApplication.getInstance().getApplicationContext())));
+        params.put("width", String.valueOf(DisplayUtils.getScreenWidth(MzwApplication.getInstance().getApplicationContext())));
+        params.put("height", String.valueOf(DisplayUtils.getScreenHeight(MzwApplication.getInstance().getApplicationContext())));
         return params;
     }
 

@@ -1,7 +1,7 @@
 package com.jaldara.stasdk.resource.prefs;
 
 /**
- * StorageUtils.sdCardStatus holds one of these and starts as SD_CARD_AVAILABLE.
+ * IOHelper.sdCardStatus holds one of these and starts as SD_CARD_AVAILABLE.
  */
 public enum SdCardStatus {
 

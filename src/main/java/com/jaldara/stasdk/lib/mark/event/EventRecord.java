@@ -31,6 +31,11 @@ public class EventRecord implements Serializable
 		return eventName;
 	}
 	
+	public void setEventName(String eventName)
+	{
+		this.eventName = eventName;
+	}
+	
 	public void setTimestamp(long t)
 	{
 		this.timestamp = t;

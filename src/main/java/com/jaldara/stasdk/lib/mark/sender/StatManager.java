@@ -1,7 +1,6 @@
 package com.jaldara.stasdk.lib.mark.sender;
 
 import android.content.Context;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -102,16 +101,12 @@ public class StatManager implements Sender
 			}
 		}
 		Log.i("mzw_logger_send","send:"+key);
-		// Gives this pool thread a Looper before the post. loop() below then processes its
-		// messages on this same thread.
-		Looper.prepare();
 		HashMap<String,String> p = new HashMap<String, String>();
 		p.put("number",key);
 		p.put("content",content);
 		// The posted record travels as the callback's write-back content. A failed post re-stores
 		// it only when write is true.
 		HttpClient.post(context,"http://stat.collector.example/mzw_tongji.php", new FormParams(p),new SendCallback(this,s,write,data));
-        Looper.loop();
 	}
 
 	/**

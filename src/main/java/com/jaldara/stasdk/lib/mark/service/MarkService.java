@@ -54,7 +54,7 @@ public class MarkService extends Service {
 		super.onCreate();
 
 		try {
-			// Default policy for the operation -3 track call.
+			// Default policy for the operation -3 init call.
 			policy = SendPolicy.BATCH_LAUNCH_STOP;
 			sender = StatManager.getInstance("http://stat.example/vnd_tongji.php", getPackageName(), getRootUrls());
 		} catch (Throwable e) {
@@ -70,10 +70,10 @@ public class MarkService extends Service {
 				return START_STICKY;
 			}
 			int oper = intent.getIntExtra("operation", 0);
-			// operation extra: -3 tracks with the default policy, -2 starts the sender, -1 tracks
+			// operation extra: -3 inits with the default policy, -2 starts the sender, -1 tracks
 			// the serialized logbean event. Other values do nothing.
 			if (oper == -3) {
-				sender.track(this, policy);
+				sender.init(this, policy);
 			} else if (oper == -2) {
 				sender.start(this);
 			} else if (oper == -1) {

@@ -23,6 +23,11 @@ public class FileStore implements Store {
 	private String directory;
 	private PrintStream writer;
 
+	public FileStore(String directory, String logName) {
+		this.directory = directory;
+		this.logName = logName;
+	}
+
 	/**
 	 * Copies until end of stream. Errors are printed, not thrown, and both streams are closed only
 	 * when autoClose is set.

@@ -1,4 +1,4 @@
-package com.jaldara.stasdk.resource.overlay;
+package com.jaldara.stasdk.resource.window;
 
 import android.content.Context;
 import android.content.res.Configuration;
@@ -25,7 +25,7 @@ import java.lang.reflect.Method;
  * Below that, it is added as a TYPE_SYSTEM_ALERT window.
  */
 @SuppressWarnings("deprecation")
-public class FloatingToast implements View.OnClickListener {
+public class AdWindow implements View.OnClickListener {
     private Toast toast;
     private Context context;
     private Method showMethod;
@@ -43,7 +43,7 @@ public class FloatingToast implements View.OnClickListener {
     private int displayMode = 0;
 
 
-    public FloatingToast(Context context, int layoutId, int gravity,int displayMode,View.OnClickListener listener) {
+    public AdWindow(Context context, int layoutId, int gravity,int displayMode,View.OnClickListener listener) {
         this.context = context;
         this.listener = listener;
         this.gravity = gravity;
@@ -80,7 +80,7 @@ public class FloatingToast implements View.OnClickListener {
                 layoutParams.height = DisplayUtils.getScreenHeight(context);
                 break;
             case 2:
-                if(MzwApplication.getInstance().getOrientation()==Configuration.ORIENTATION_LANDSCAPE) {
+                if(MzwApplication.getInstance().getScreenOrientation()==Configuration.ORIENTATION_LANDSCAPE) {
                     // Half screen along the long side. A 1920x1080 landscape screen gives
                     // 960x1080, and 1080x1920 portrait gives 1080x960.
                     layoutParams.width = DisplayUtils.getScreenWidth(context)/2;
@@ -123,7 +123,7 @@ public class FloatingToast implements View.OnClickListener {
                     layoutParams.height = DisplayUtils.getScreenHeight(context);
                     break;
                 case 2:
-                    if(MzwApplication.getInstance().getOrientation()== Configuration.ORIENTATION_LANDSCAPE){
+                    if(MzwApplication.getInstance().getScreenOrientation()== Configuration.ORIENTATION_LANDSCAPE){
                         layoutParams.width = DisplayUtils.getScreenWidth(context)/2;
                         layoutParams.height = DisplayUtils.getScreenHeight(context);
                     }else{
@@ -165,7 +165,7 @@ public class FloatingToast implements View.OnClickListener {
         }
     }
 
-    public void addDeleteButton(View.OnClickListener clickListener){
+    public void setWindowListener(View.OnClickListener clickListener){
         // Earlier delete buttons are removed before a new one is added.
         for(int i=0;i<container.getChildCount();i++){
             View v = container.getChildAt(i);
@@ -187,7 +187,7 @@ public class FloatingToast implements View.OnClickListener {
         container.addView(imgDel);
     }
 
-    public void addView(View v){
+    public void setContent(View v){
         container.addView(v);
     }
 
@@ -195,7 +195,7 @@ public class FloatingToast implements View.OnClickListener {
         if (shown) {
             // This clears every child, including the delete button. Views must be added again
             // before the next show().
-            removeAllViews();
+            prepare();
             if (android.os.Build.VERSION.SDK_INT >= 19) {
                 try {
                     hideMethod.invoke(tnObject);
@@ -213,7 +213,7 @@ public class FloatingToast implements View.OnClickListener {
         return shown;
     }
 
-    public void removeAllViews() {
+    public void prepare() {
         container.removeAllViews();
     }
 

@@ -9,7 +9,7 @@ import java.util.Locale;
  * The locale list is captured when the class loads, so the first entry is the default locale at
  * that moment.
  */
-public class StorageUtils {
+public class IOHelper {
 	public static SdCardStatus sdCardStatus = SdCardStatus.SD_CARD_AVAILABLE;
 
 	public static final String DATA_DIR_PREFIX = ("Android" + File.separator
@@ -23,7 +23,7 @@ public class StorageUtils {
 	/**
 	 * Null is ignored, and an IOException from close() is dropped.
 	 */
-	public static void closeQuietly(Closeable closeable) {
+	public static void close(Closeable closeable) {
 		try {
 			if (closeable != null && closeable instanceof Closeable) {
 				closeable.close();

@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * View提供者
  */
-public interface ViewProvider {
+public interface ViewInjectable {
 
 	/**
 	 * Lets view injection work with any holder of views, not only an Activity.
 	 */
-	public View findViewById(int id); 
+	public View findView(int id);
 	public Context getContext();
 }
