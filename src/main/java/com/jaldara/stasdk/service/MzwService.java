@@ -85,8 +85,8 @@ public class MzwService extends Service
         Intent intent = new Intent(this, CacheingActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
-        // This service is passed as the request listener, so results arrive in onSuccess and
-        // onFailure.
+        // This service is passed as the request listener, so results arrive in
+        // onRequestSuccess and onRequestFailure.
         AdManager.loadSplashAd(this, this);
     }
 
