@@ -9,6 +9,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.os.Environment;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.Process;
@@ -20,6 +21,7 @@ import com.jaldara.stasdk.service.MzwService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -38,8 +40,12 @@ public final class SdkHost {
     private SdkHost() {
     }
 
-    /** Starts the stand-in server and points the ad server, time server and collector at it. */
+    /**
+     * Starts the stand-in server and points the ad server, time server and collector at it. The
+     * device has its external storage mounted.
+     */
     public static StandInServer startServer() throws IOException {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         StandInServer server = new StandInServer();
         HttpConstants.URL_BASE = server.baseUrl();
         StatManager.apiBaseUrl = server.baseUrl();

@@ -218,6 +218,9 @@ public class MzwService extends Service
         }
     }
 
+    /**
+     * Banners are shown on the same activity as the full-screen ad: the game's launcher activity.
+     */
     static boolean isLauncherActivitySupportAD(Activity activity) {
         return isLauncherActivity(activity);
     }
