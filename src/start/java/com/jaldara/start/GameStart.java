@@ -6,7 +6,6 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.ServiceConnection;
-import android.os.Environment;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -14,31 +13,29 @@ import android.os.SystemClock;
 import com.jaldara.adui.SplashAdActivity;
 import com.jaldara.standin.StandInServer;
 import com.jaldara.stasdk.lib.http.ApiUrls;
-import com.jaldara.stasdk.lib.http.HttpConstants;
 import com.jaldara.stasdk.lib.mark.ServerUrls;
 import com.jaldara.stasdk.lib.mark.event.EventRecord;
 import com.jaldara.stasdk.lib.mark.event.SendPolicy;
-import com.jaldara.stasdk.lib.mark.sender.StatManager;
 import com.jaldara.stasdk.lib.mark.service.MarkService;
 import com.jaldara.stasdk.service.MzwInitCallBackStub;
 import com.jaldara.stasdk.service.MzwService;
 import com.jaldara.stasdk.service.MzwServiceApi;
 import com.jaldara.stasdk.service.MzwServiceStub;
+import com.jaldara.testing.SdkHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /**
- * The start: a game's part under Robolectric. It binds MzwService, registers with a callback, lets
- * the splash screen run until the callback fires, sends one stats event through MarkService, and
- * prints what came back. Run: mvn -q test -Dtest=GameStart -Dsurefire.failIfNoSpecifiedTests=false
+ * The start: a game's part under Robolectric, with the tests' host (SdkHost) as the system and
+ * the stand-in server. It binds MzwService, registers with a callback, lets the splash screen run
+ * until the callback fires, sends one stats event through MarkService, and prints what came back.
+ * Run: mvn -q test -Dtest=GameStart -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameStart {
@@ -47,13 +44,8 @@ public class GameStart {
 
     @Test
     public void start() throws Exception {
-        StandInServer server = new StandInServer();
-        HttpConstants.URL_BASE = server.baseUrl();
-        StatManager.apiBaseUrl = server.baseUrl();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        StandInServer server = SdkHost.startServer();
         Application app = RuntimeEnvironment.getApplication();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 
         // The system's part of bindService: create the service and hand its binder to the game.
         Intent bind = new Intent(app, MzwService.class);
@@ -84,13 +76,11 @@ public class GameStart {
         }, 0);
         shadowOf(Looper.getMainLooper()).idle();
 
-        Intent splash;
-        do {
-            splash = shadowOf(app).getNextStartedActivity();
-        } while (!SplashAdActivity.class.getName().equals(splash.getComponent().getClassName()));
-        Robolectric.buildActivity(SplashAdActivity.class, splash).setup();
+        Robolectric.buildActivity(SplashAdActivity.class, SdkHost.nextStarted(SplashAdActivity.class)).setup();
         long start = SystemClock.uptimeMillis();
-        waitFor(() -> result.length() > 0, Duration.ofSeconds(10));
+        while (result.length() == 0 && SystemClock.uptimeMillis() - start < 10000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
         System.out.println("splash callback: " + result + " (after "
                 + (SystemClock.uptimeMillis() - start) / 1000 + " s of device time)");
 
@@ -99,18 +89,10 @@ public class GameStart {
         Intent mark = new Intent(app, MarkService.class).putExtra("operation", -1)
                 .putExtra("logbean", event).putExtra("policy", SendPolicy.REALTIME);
         Robolectric.buildService(MarkService.class, mark).create().startCommand(0, 1);
-        waitFor(() -> !server.received("/mzw_tongji.php").isEmpty(), Duration.ofSeconds(10));
+        SdkHost.waitFor(() -> !server.received("/mzw_tongji.php").isEmpty());
 
         System.out.println("ad server received: " + server.received(ApiUrls.SPLASH_AD));
         System.out.println("stats collector received: " + server.received("/mzw_tongji.php"));
         server.stop();
-    }
-
-    /** Runs the main looper, in device time, until done says so or timeout passes. */
-    private static void waitFor(BooleanSupplier done, Duration timeout) throws InterruptedException {
-        for (long waited = 0; !done.getAsBoolean() && waited < timeout.toMillis(); waited += 100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
     }
 }

@@ -147,7 +147,8 @@ public class StatManager implements Sender
 			//存在sdcard的情况
 			if(DeviceUtils.isSdCardMounted())
 			{
-				// The lock is held across every post, so writeRecord waits for the whole flush.
+				// The lock is held while every post is started, so writeRecord waits until the
+				// flush has read all stores; the posts finish on HttpClient's threads.
 				// Each store is committed before postRecord reads it. A failure on one key,
 				// including a null store, skips only that key.
 				for(int i = 0;keys!=null && i < keys.length;i++)
