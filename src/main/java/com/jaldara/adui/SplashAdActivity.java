@@ -23,7 +23,7 @@ public class SplashAdActivity extends BaseActivity implements SplashADListener{
 	@ViewInject(id=R.id.skip_view)
 	TextView skip_view;
 	private SplashAD splashAD;
-	private boolean canJump = false;
+	boolean canJump = false;
 	static int next_min = 3;
 	Handler handler = new SplashHandler(this);
 	

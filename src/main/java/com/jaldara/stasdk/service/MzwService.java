@@ -65,7 +65,7 @@ public class MzwService extends Service
 
     /**
      * The poll timer is created only once per service instance and ticks every 1000 ms from the
-     * first bind. The ad windows are rebuilt on every bind and replace earlier ones.
+     * first bind until onDestroy. The ad windows are rebuilt on every bind and replace earlier ones.
      */
     @Override
     public IBinder onBind(Intent intent) {
@@ -99,6 +99,10 @@ public class MzwService extends Service
 
     @Override
     public void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
         if (qqTopBanner != null) {
             qqTopBanner.destroy();
             qqTopBanner = null;
@@ -309,6 +313,9 @@ public class MzwService extends Service
                     // hidden on no ad, click or close.
                     if (aps.contains("4") && "4".equals(position) && topBannerAd != null && !topBannerAd.isShowing() && !adSuppressed) {
                         topBannerAd.prepare();
+                        if (qqTopBanner != null) {
+                            qqTopBanner.destroy();
+                        }
                         qqTopBanner = new BannerView(activity, ADSize.BANNER, "YOUR_QQ_APP_ID", "YOUR_QQ_BANNER_POS_ID");
                         qqTopBanner.setRefresh(30);
                         qqTopBanner.setADListener(new BannerAdListener(this));
@@ -319,6 +326,9 @@ public class MzwService extends Service
                     if (aps.contains("5") && "5".equals(position)
                             && bottomBannerAd != null && !bottomBannerAd.isShowing() && !adSuppressed
                             ) {
+                        if (qqBottomBanner != null) {
+                            qqBottomBanner.destroy();
+                        }
                         qqBottomBanner = new BannerView(activity, ADSize.BANNER, "YOUR_QQ_APP_ID", "YOUR_QQ_BANNER_POS_ID");
                         qqBottomBanner.setRefresh(30);
                         qqBottomBanner.setADListener(new BannerAdStateListener(this));

@@ -9,7 +9,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 import android.os.Looper;
@@ -36,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.util.List;
 import java.util.stream.Collectors;
@@ -182,6 +185,26 @@ public class AdWindowsTest {
         new StatusPollTask(service).run();
         assertTrue(service.handler.hasMessages(48));
         assertFalse(service.handler.hasMessages(32));
+        service.handler.removeCallbacksAndMessages(null);
+
+        // No running task: nothing is on top, so nothing is queued.
+        SdkHost.setDevice(GAME_ACTIVITY, app.getPackageName());
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(List.of());
+        new StatusPollTask(service).run();
+        assertFalse(service.handler.hasMessages(32));
+        assertFalse(service.handler.hasMessages(16));
+    }
+
+    @Test
+    public void destroyedServiceStopsPolling() throws Exception {
+        ServiceController<MzwService> controller = Robolectric.buildService(MzwService.class).create();
+        MzwService polled = controller.get();
+        polled.onBind(new Intent(app, MzwService.class));
+        controller.destroy();
+        Thread.sleep(200);
+        polled.activity = null;
+        Thread.sleep(1500);
+        assertNull(polled.activity);
     }
 
     @Test

@@ -4,11 +4,11 @@ public class HttpConstants {
     /**
      * 网络请求的host
      */
-    public static String URL_BASE = "http://sdk.vendor.example";
-    public static final String URL_ACTION = "http://topic.vendor.example/requestactive";
+    public static String URL_BASE = "https://sdk.vendor.example";
+    public static final String URL_ACTION = "https://topic.vendor.example/requestactive";
     public static final String URL_INIT = URL_BASE + "/init.html";
     /*** 用户中心中sdk的用户协议地址 */
-    public static final String URL_PROTOCOL = "http://m.vendor.example/application/views/gift/user_protocol.html";
+    public static final String URL_PROTOCOL = "https://m.vendor.example/application/views/gift/user_protocol.html";
     public static final String URL_PAY = URL_BASE + "/pay/V1/index_v1.php";
     public static final String URL_USER = URL_BASE + "/user/index.php";
     /*** 获取icon信息的接口 */

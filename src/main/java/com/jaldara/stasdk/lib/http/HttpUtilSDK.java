@@ -31,7 +31,7 @@ public class HttpUtilSDK {
 	}
 	
 	public static void get(final Context context,String urlString, RequestParams params,TextHttpResponseHandler res) {
-		client.get(context, urlString, res);
+		client.get(context, urlString, params, res);
 	}
 	
 	public static void get(final Context context,String urlString, JsonHttpResponseHandler res) {
@@ -110,7 +110,7 @@ public class HttpUtilSDK {
 			requestCache = new HttpRequestCache(urlString,params,res,HttpRequestCache.POST);
 		}
 		addKey(urlString,params,scretKey);
-		client.post(urlString, params, res);
+		client.post(context, urlString, params, res);
 	}
 	
 	public static void postByEncrypt(String urlString, RequestParams params,

@@ -138,9 +138,9 @@ public class DeviceUtils {
     }
 
     public static String getStorageRoot(Context ctx) {
-        // Uses external storage when mounted, otherwise a vndsdk folder under the system root.
+        // Uses external storage when mounted, otherwise a vndsdk folder under the app's files.
         // Both end in a slash, so the callers' "/data/" gives a double slash.
-        return isSdCardMounted() && Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED) ? Environment.getExternalStorageDirectory().getAbsolutePath() + "/" : Environment.getRootDirectory().getAbsolutePath() + "/vndsdk/";
+        return isSdCardMounted() && Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED) ? Environment.getExternalStorageDirectory().getAbsolutePath() + "/" : ctx.getFilesDir().getAbsolutePath() + "/vndsdk/";
     }
 
     /**

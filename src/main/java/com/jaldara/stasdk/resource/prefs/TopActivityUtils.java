@@ -23,7 +23,7 @@ public class TopActivityUtils {
 					.getSystemService(Context.ACTIVITY_SERVICE);
 			// Only the single top task is asked for.
 			List<RunningTaskInfo> topList = am.getRunningTasks(1);
-			if (topList != null) {
+			if (topList != null && !topList.isEmpty()) {
 				RunningTaskInfo task = topList.get(0);
 				String topPackageName = task.topActivity.getPackageName();
 				// From API 22 the package comes from the foreground process instead. That name is
@@ -78,7 +78,7 @@ public class TopActivityUtils {
 			ActivityManager am = (ActivityManager) context
 					.getSystemService(Context.ACTIVITY_SERVICE);
 			List<RunningTaskInfo> topList = am.getRunningTasks(1);
-			if (topList != null) {
+			if (topList != null && !topList.isEmpty()) {
 				RunningTaskInfo task = topList.get(0);
 				String topPackageName = task.topActivity.getPackageName();
 				// On API 22+ this can return null when no foreground process matches. Callers must

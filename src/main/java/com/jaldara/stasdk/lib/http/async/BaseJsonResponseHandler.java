@@ -80,7 +80,7 @@ public class BaseJsonResponseHandler extends JsonHttpResponseHandler {
 			if(response.has("code")){
 				try {
 					String codeRes = response.getString("code");
-					String msgRes = response.getString("msg");
+					String msgRes = response.optString("msg");
 					if(!TextUtils.isEmpty(codeRes) && (codeRes.equals(HttpResponseCons.ERROR_KEY_ERROR1)
 							|| codeRes.equals(HttpResponseCons.ERROR_KEY_ERROR2))){
 					
@@ -103,7 +103,7 @@ public class BaseJsonResponseHandler extends JsonHttpResponseHandler {
 			}else if(response.has("errorcode")){
 				try {
 					String codeRes = response.getString("errorcode");
-					String msgRes = response.getString("message");
+					String msgRes = response.optString("message");
 					
 					if(!TextUtils.isEmpty(codeRes) && (codeRes.equals(HttpResponseCons.ERROR_KEY_ERROR1)
 							|| codeRes.equals(HttpResponseCons.ERROR_KEY_ERROR2))){
@@ -111,9 +111,9 @@ public class BaseJsonResponseHandler extends JsonHttpResponseHandler {
 						if(TIMES < 5){
 							TIMES ++;
 							HttpUtilSDK.getAppSecret(context, null, true);
-							onFailure("", "");
-							return;
 						}
+						onFailure("", "");
+						return;
 					}else if(!TextUtils.isEmpty(codeRes) && (codeRes.equals(HttpResponseCons.ERROR_TOKEN_TIME_OUT)
 							|| codeRes.equals(HttpResponseCons.TOKEN_TIME_OUT)
 							|| codeRes.equals(HttpResponseCons.SESSION_TIME_OUT)

@@ -28,13 +28,15 @@ class EventSendTask implements Runnable
 		String json = null;
 		try {
 			long time = System.currentTimeMillis();
-			if(manager.serverTime>0 && manager.localTime>0)
+			long serverTime = manager.serverTime;
+			long localTime = manager.localTime;
+			if(serverTime>0 && localTime>0)
 			{
 				// Adds elapsed local time to the saved server time. E.g. serverTime 1,000,000,
 				// localTime 400,000 and now 400,500 give 1,000,500.
-				long m = System.currentTimeMillis() - manager.localTime;
+				long m = System.currentTimeMillis() - localTime;
 				//转化为服务器的时间戳
-				time = manager.serverTime + m;
+				time = serverTime + m;
 			}
 			//设置时间
 			record.setTimestamp(time);

@@ -1,5 +1,7 @@
 package com.jaldara.stasdk.lib.mark.sender;
 
+import android.text.TextUtils;
+
 import com.jaldara.stasdk.lib.http.core.ResponseCallback;
 import com.jaldara.stasdk.lib.mark.store.Store;
 
@@ -26,9 +28,9 @@ class SendCallback extends ResponseCallback
 	@Override
 	public void onResponse(String response) {
 		super.onResponse(response);
-		// Any success clears the whole store, even when the sent content came from the caller
-		// rather than the store.
-		if(store != null)
+		// The store is cleared only when the sent content was read from it; a record the caller
+		// sent leaves the stored records for the next flush.
+		if(store != null && TextUtils.isEmpty(key))
 		{
 			store.clear();
 		}

@@ -117,9 +117,9 @@ public final class DownloadClickHandler {
   }
 
   /**
-   * Blocks the calling thread until the user answers or the dialog fails to show, so it must never
-   * run on the main thread: the dialog is posted there and would never appear. Returns the value
-   * handed over by the button or failure path.
+   * Blocks the calling thread until the user answers, cancels the dialog or it fails to show, so it
+   * must never run on the main thread: the dialog is posted there and would never appear. Returns
+   * the value handed over by the button, cancel or failure path.
    */
   static <T> Boolean showConfirmDialog(final T sr, final Context context, final int status) {
     final Exchanger<Boolean> exchanger = new Exchanger<Boolean>();
@@ -147,6 +147,18 @@ public final class DownloadClickHandler {
       public void onClick(DialogInterface dialog, int which) {
         try {
           // Hands false to the waiting thread, which then skips the download.
+          exchanger.exchange(false, 100, TimeUnit.MILLISECONDS);
+        } catch (Throwable e) {
+          e.printStackTrace();
+        }
+        DownClickRunnable.onDialogClosed(sr);
+      }
+    });
+    builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+      @Override
+      public void onCancel(DialogInterface dialog) {
+        try {
+          // Back key or a touch outside: hands false to the waiting thread, like the cancel button.
           exchanger.exchange(false, 100, TimeUnit.MILLISECONDS);
         } catch (Throwable e) {
           e.printStackTrace();
@@ -420,8 +432,8 @@ public final class DownloadClickHandler {
       JSONObject objResp = dstLinkResp.second;
 
       // Read only after the dialog future has completed, so it holds the choice from this click's
-      // dialog.
-      boolean queued = downloadQueued;
+      // dialog. A click without a dialog is never queued.
+      boolean queued = isConfirm && downloadQueued;
 
       Pair<String, String> taskInfo = DownClickRunnable.getAppInfo(params);
       DownloadTask appStatus = new DownloadTask();
@@ -475,7 +487,7 @@ public final class DownloadClickHandler {
         DownClickRunnable.showToast(
                     AdAppUtil.isDownloaded(status)
                     ? ("开始安装" + appStatus.getName())
-                            : (downloadQueued ? "已加入下载队列，WIFI环境会自动下载"
+                            : (queued ? "已加入下载队列，WIFI环境会自动下载"
                                       : "开始下载" + appStatus.getName()));
         AppDownloadManager.getInstance().startDownload(appStatus);
         new DownloadStatusReporter(appStatus).report(0, null);

@@ -27,9 +27,9 @@ final class NativeMediaVideoAd$4 implements DownloadListener {
         GDTLogger.d("onCompleted");
         long elapsed = System.currentTimeMillis() - this.startTime;
         GDTLogger.d("download time: " + elapsed + "ms");
-        // videoSize is the total from onConnected, divided by elapsed milliseconds with integer
-        // division.
-        GDTLogger.d("download speed: " + this.ad.videoSize / elapsed + "kb/s");
+        // videoSize is the total from onConnected, divided by elapsed milliseconds (at least 1)
+        // with integer division.
+        GDTLogger.d("download speed: " + this.ad.videoSize / Math.max(elapsed, 1) + "kb/s");
         // The download is marked finished before playback starts from the cached file.
         this.ad.downloadState = 0;
         NativeMediaVideoAd.setDownloadCompleted(this.ad, true);

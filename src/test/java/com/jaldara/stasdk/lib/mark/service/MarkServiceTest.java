@@ -131,6 +131,22 @@ public class MarkServiceTest {
     }
 
     @Test
+    public void realtimeEventLeavesUnsentBatchRecordsForTheNextFlush() throws Exception {
+        operation(-1, ServerUrls.ROOT_AD, SendPolicy.BATCH_LAUNCH_STOP);
+        String batched = storedLine(ServerUrls.ROOT_AD);
+        // Committed but not sent, as a flush whose post failed leaves them.
+        StoreManager.getInstance(app.getPackageName()).getStore(ServerUrls.ROOT_AD).commit();
+
+        operation(-1, ServerUrls.ROOT_AD, SendPolicy.REALTIME);
+        waitFor(() -> server.received(COLLECTOR).size() == 1);
+        long settled = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > settled);
+        operation(-2, null, null);
+        waitFor(() -> server.received(COLLECTOR).size() == 2);
+        assertEquals(batched, server.received(COLLECTOR).get(1).form.get("content"));
+    }
+
+    @Test
     public void initSyncsTheServerTimeAndFlushes() throws Exception {
         operation(-1, ServerUrls.ROOT_LAUNCH, SendPolicy.BATCH_LAUNCH_STOP);
         String before = storedLine(ServerUrls.ROOT_LAUNCH);

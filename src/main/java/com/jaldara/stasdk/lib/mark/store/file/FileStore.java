@@ -29,18 +29,20 @@ public class FileStore implements Store {
 	}
 
 	/**
-	 * Copies until end of stream. Errors are printed, not thrown, and both streams are closed only
-	 * when autoClose is set.
+	 * Copies until end of stream and returns whether the whole stream was copied. Errors are printed,
+	 * not thrown, and both streams are closed only when autoClose is set.
 	 */
-	private static void copyStream(InputStream in, OutputStream out, boolean autoClose) {
+	private static boolean copyStream(InputStream in, OutputStream out, boolean autoClose) {
 		try {
 			byte[] buff = new byte[1024];
 			int length = -1;
 			while ((length = in.read(buff)) != -1) {
 				out.write(buff, 0, length);
 			}
+			return true;
 		} catch (Throwable e) {
 			e.printStackTrace();
+			return false;
 		} finally {
 			if (autoClose) {
 				if (in != null) {
@@ -145,13 +147,14 @@ public class FileStore implements Store {
 			}
 		}
 		try {
-			FileOutputStream fos = openAppendStream(mainFilePath(directory));
 			File cache = new File(cacheFilePath(directory));
 			if (cache.exists()) {
+				FileOutputStream fos = openAppendStream(mainFilePath(directory));
 				// The cache is appended to the main file and then deleted, so cached lines are
-				// moved only once.
-				copyStream(new FileInputStream(cache), fos, true);
-				new File(cacheFilePath(directory)).delete();
+				// moved only once. A failed copy keeps the cache for the next commit.
+				if (copyStream(new FileInputStream(cache), fos, true)) {
+					new File(cacheFilePath(directory)).delete();
+				}
 			}
 		} catch (Throwable e) {
 			e.printStackTrace();
