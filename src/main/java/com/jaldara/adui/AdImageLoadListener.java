@@ -5,12 +5,14 @@ import android.view.View;
 
 import com.jaldara.stasdk.ads.AdManager;
 import com.jaldara.stasdk.domain.AdInfo;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Reports an image ad to the server as ad_type "1". Only the callback that is given a Bitmap does
  * this; the other three do nothing.
  */
-class AdImageLoadListener implements com.a.a.b.f.a {
+class AdImageLoadListener implements ImageLoadingListener {
 	final SplashAdActivity activity;
 	final AdInfo info;
 
@@ -20,22 +22,22 @@ class AdImageLoadListener implements com.a.a.b.f.a {
 	}
 
 	@Override
-	public void b(String arg0, View arg1) {
+	public void onLoadingCancelled(String imageUri, View view) {
 
 	}
 
 	@Override
-	public void a(String arg0, View arg1, Bitmap arg2) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		AdManager.reportAd(activity, info.getId(), "1", activity);
 	}
 
 	@Override
-	public void a(String arg0, View arg1) {
+	public void onLoadingStarted(String imageUri, View view) {
 
 	}
 
 	@Override
-	public void a(String arg0, View arg1, com.a.a.b.a.b arg2) {
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
 	}
 }

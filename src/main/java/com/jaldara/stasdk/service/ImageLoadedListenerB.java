@@ -3,11 +3,14 @@ package com.jaldara.stasdk.service;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
 /**
- * Only the overload that receives a Bitmap acts; the other callbacks do nothing, so the
+ * Only onLoadingComplete acts; the other callbacks do nothing, so the
  * half-screen ad shows only from there.
  */
-class ImageLoadedListenerB implements com.a.a.b.f.a {
+class ImageLoadedListenerB implements ImageLoadingListener {
 
 	final MzwService service;
 
@@ -16,15 +19,15 @@ class ImageLoadedListenerB implements com.a.a.b.f.a {
 	}
 
 	@Override
-	public void a(String uri, View view) {
+	public void onLoadingStarted(String uri, View view) {
 	}
 
 	@Override
-	public void b(String uri, View view) {
+	public void onLoadingCancelled(String uri, View view) {
 	}
 
 	@Override
-	public void a(String uri, View view, Bitmap bitmap) {
+	public void onLoadingComplete(String uri, View view, Bitmap bitmap) {
 		// Reports with "1" for the half-screen info id before showing.
 		com.jaldara.stasdk.ads.AdManager.reportAd(service.activity,
 				service.halfScreenInfo.getId(), "1", service);
@@ -32,7 +35,7 @@ class ImageLoadedListenerB implements com.a.a.b.f.a {
 	}
 
 	@Override
-	public void a(String uri, View view, com.a.a.b.a.b reason) {
+	public void onLoadingFailed(String uri, View view, FailReason reason) {
 	}
 
 }

@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.a.a.b.g_2;
 import com.jaldara.stacore.R;
 import com.jaldara.stasdk.ads.AdManager;
 import com.jaldara.stasdk.domain.AdArrays;
@@ -28,6 +27,8 @@ import com.jaldara.stasdk.resource.prefs.AdPrefs;
 import com.jaldara.stasdk.resource.prefs.TopActivityUtils;
 import com.jaldara.stasdk.resource.util.ProcessUtils;
 import com.jaldara.stasdk.resource.window.AdWindow;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.qq.e.ads.banner.ADSize;
 import com.qq.e.ads.banner.BannerView;
 
@@ -85,6 +86,8 @@ public class MzwService extends Service
         Intent intent = new Intent(this, CacheingActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
+        // The ad pictures are loaded with Universal Image Loader; a second init is ignored.
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(getApplicationContext()));
         // This service is passed as the request listener, so results arrive in
         // onRequestSuccess and onRequestFailure.
         AdManager.loadSplashAd(this, this);
@@ -267,7 +270,7 @@ public class MzwService extends Service
                         iv.setOnClickListener(MzwService.this);
                         fullScreenAd.prepare();
                         fullScreenAd.setContent(iv);
-                        g_2.a().a(fullScreenInfo.getPic_path(), iv, new ImageLoadedListenerA(MzwService.this));
+                        ImageLoader.getInstance().displayImage(fullScreenInfo.getPic_path(), iv, new ImageLoadedListenerA(MzwService.this));
                         fullScreenAd.setWindowListener(new ServiceDelegateClickListener(MzwService.this));
                     }
                     if (aps.contains("3") && halfScreenInfo != null
@@ -283,7 +286,7 @@ public class MzwService extends Service
                         iv.setOnClickListener(MzwService.this);
                         halfScreenAd.prepare();
                         halfScreenAd.setContent(iv);
-                        g_2.a().a(halfScreenInfo.getPic_path(), iv, new ImageLoadedListenerB(MzwService.this));
+                        ImageLoader.getInstance().displayImage(halfScreenInfo.getPic_path(), iv, new ImageLoadedListenerB(MzwService.this));
                         halfScreenAd.setWindowListener(new ServiceDelegateClickListenerB(MzwService.this));
                     }
                     break;
@@ -352,7 +355,7 @@ public class MzwService extends Service
                         iv.setOnClickListener(MzwService.this);
                         topBannerAd.setContent(iv);
                         topBannerAd.setWindowListener(new ReportCode4ClickListener(this));
-                        g_2.a().a(topBannerInfo.getPic_path(), iv, new ImageLoadedListenerC(MzwService.this));
+                        ImageLoader.getInstance().displayImage(topBannerInfo.getPic_path(), iv, new ImageLoadedListenerC(MzwService.this));
                     }
 
                     if (aps.contains("5") && bottomBannerInfo != null && "5".equals(position) && bottomBannerAd != null && !bottomBannerAd.isShowing() && !adSuppressed) {
@@ -366,7 +369,7 @@ public class MzwService extends Service
                         iv.setOnClickListener(MzwService.this);
                         bottomBannerAd.setContent(iv);
                         bottomBannerAd.setWindowListener(new ReportCode5ClickListener(this));
-                        g_2.a().a(bottomBannerInfo.getPic_path(), iv, new ImageLoadedListenerD(MzwService.this));
+                        ImageLoader.getInstance().displayImage(bottomBannerInfo.getPic_path(), iv, new ImageLoadedListenerD(MzwService.this));
                     }
                     break;
                 default:
