@@ -270,7 +270,7 @@ public class MzwService extends Service
                         iv.setOnClickListener(MzwService.this);
                         fullScreenAd.prepare();
                         fullScreenAd.setContent(iv);
-                        ImageLoader.getInstance().displayImage(fullScreenInfo.getPic_path(), iv, new ImageLoadedListenerA(MzwService.this));
+                        ImageLoader.getInstance().displayImage(fullScreenInfo.getPic_path(), iv, new FullScreenImageListener(MzwService.this));
                         fullScreenAd.setWindowListener(new ServiceDelegateClickListener(MzwService.this));
                     }
                     if (aps.contains("3") && halfScreenInfo != null
@@ -286,8 +286,8 @@ public class MzwService extends Service
                         iv.setOnClickListener(MzwService.this);
                         halfScreenAd.prepare();
                         halfScreenAd.setContent(iv);
-                        ImageLoader.getInstance().displayImage(halfScreenInfo.getPic_path(), iv, new ImageLoadedListenerB(MzwService.this));
-                        halfScreenAd.setWindowListener(new ServiceDelegateClickListenerB(MzwService.this));
+                        ImageLoader.getInstance().displayImage(halfScreenInfo.getPic_path(), iv, new HalfScreenImageListener(MzwService.this));
+                        halfScreenAd.setWindowListener(new HalfScreenDelegateClickListener(MzwService.this));
                     }
                     break;
                 case "qq":
@@ -312,8 +312,8 @@ public class MzwService extends Service
             String couldNetwork = MzwApplication.getAdPlatform();
             switch (couldNetwork) {
                 case "qq":
-                    // The top window is shown from BannerAdListener once an ad arrives, and is
-                    // hidden on no ad, click or close.
+                    // The top window is shown from QqTopBannerAdListener once an ad arrives, and
+                    // is hidden on no ad, click or close.
                     if (aps.contains("4") && "4".equals(position) && topBannerAd != null && !topBannerAd.isShowing() && !adSuppressed) {
                         topBannerAd.prepare();
                         if (qqTopBanner != null) {
@@ -321,9 +321,9 @@ public class MzwService extends Service
                         }
                         qqTopBanner = new BannerView(activity, ADSize.BANNER, "YOUR_QQ_APP_ID", "YOUR_QQ_BANNER_POS_ID");
                         qqTopBanner.setRefresh(30);
-                        qqTopBanner.setADListener(new BannerAdListener(this));
+                        qqTopBanner.setADListener(new QqTopBannerAdListener(this));
                         topBannerAd.setContent(qqTopBanner);
-                        topBannerAd.setWindowListener(new ClickCounterBReportListener(this));
+                        topBannerAd.setWindowListener(new QqTopBannerWindowListener(this));
                         qqTopBanner.loadAD();
                     }
                     if (aps.contains("5") && "5".equals(position)
@@ -334,10 +334,10 @@ public class MzwService extends Service
                         }
                         qqBottomBanner = new BannerView(activity, ADSize.BANNER, "YOUR_QQ_APP_ID", "YOUR_QQ_BANNER_POS_ID");
                         qqBottomBanner.setRefresh(30);
-                        qqBottomBanner.setADListener(new BannerAdStateListener(this));
+                        qqBottomBanner.setADListener(new QqBottomBannerAdListener(this));
                         bottomBannerAd.prepare();
                         bottomBannerAd.setContent(qqBottomBanner);
-                        bottomBannerAd.setWindowListener(new ClickCounterCReportListener(this));
+                        bottomBannerAd.setWindowListener(new QqBottomBannerWindowListener(this));
                         qqBottomBanner.loadAD();
                     }
                     break;
@@ -354,8 +354,8 @@ public class MzwService extends Service
                         iv.setScaleType(ImageView.ScaleType.FIT_XY);
                         iv.setOnClickListener(MzwService.this);
                         topBannerAd.setContent(iv);
-                        topBannerAd.setWindowListener(new ReportCode4ClickListener(this));
-                        ImageLoader.getInstance().displayImage(topBannerInfo.getPic_path(), iv, new ImageLoadedListenerC(MzwService.this));
+                        topBannerAd.setWindowListener(new TopBannerWindowListener(this));
+                        ImageLoader.getInstance().displayImage(topBannerInfo.getPic_path(), iv, new TopBannerImageListener(MzwService.this));
                     }
 
                     if (aps.contains("5") && bottomBannerInfo != null && "5".equals(position) && bottomBannerAd != null && !bottomBannerAd.isShowing() && !adSuppressed) {
@@ -368,8 +368,8 @@ public class MzwService extends Service
                         iv.setScaleType(ImageView.ScaleType.FIT_XY);
                         iv.setOnClickListener(MzwService.this);
                         bottomBannerAd.setContent(iv);
-                        bottomBannerAd.setWindowListener(new ReportCode5ClickListener(this));
-                        ImageLoader.getInstance().displayImage(bottomBannerInfo.getPic_path(), iv, new ImageLoadedListenerD(MzwService.this));
+                        bottomBannerAd.setWindowListener(new BottomBannerWindowListener(this));
+                        ImageLoader.getInstance().displayImage(bottomBannerInfo.getPic_path(), iv, new BottomBannerImageListener(MzwService.this));
                     }
                     break;
                 default:

@@ -10,11 +10,11 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
  * Only onLoadingComplete acts; the other callbacks do nothing, so the
  * half-screen ad shows only from there.
  */
-class ImageLoadedListenerB implements ImageLoadingListener {
+class HalfScreenImageListener implements ImageLoadingListener {
 
 	final MzwService service;
 
-	ImageLoadedListenerB(MzwService service) {
+	HalfScreenImageListener(MzwService service) {
 		this.service = service;
 	}
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Hides the banner with "4" without changing any delay.
  */
-class ReportCode4ClickListener implements View.OnClickListener {
+class TopBannerWindowListener implements View.OnClickListener {
 
 	final MzwService service;
 
-	ReportCode4ClickListener(MzwService service) {
+	TopBannerWindowListener(MzwService service) {
 		this.service = service;
 	}
 

@@ -10,11 +10,11 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
  * Only onLoadingComplete acts; the other callbacks do nothing, so the bottom
  * banner shows only from there.
  */
-class ImageLoadedListenerD implements ImageLoadingListener {
+class BottomBannerImageListener implements ImageLoadingListener {
 
 	final MzwService service;
 
-	ImageLoadedListenerD(MzwService service) {
+	BottomBannerImageListener(MzwService service) {
 		this.service = service;
 	}
 

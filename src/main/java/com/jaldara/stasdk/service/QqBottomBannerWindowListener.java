@@ -5,14 +5,14 @@ import android.view.View;
 /**
  * 点击时将 bannerDownStopTime 加倍
  */
-class ClickCounterCReportListener implements View.OnClickListener {
+class QqBottomBannerWindowListener implements View.OnClickListener {
 
 	/**
 	 * Service whose static delay is doubled and whose bottom banner is hidden on each click.
 	 */
 	final MzwService service;
 
-	ClickCounterCReportListener(MzwService service) {
+	QqBottomBannerWindowListener(MzwService service) {
 		this.service = service;
 	}
 

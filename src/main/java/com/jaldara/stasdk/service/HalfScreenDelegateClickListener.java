@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Passes the click on to service.resetAds().
  */
-class ServiceDelegateClickListenerB implements View.OnClickListener {
+class HalfScreenDelegateClickListener implements View.OnClickListener {
 
 	final MzwService service;
 
-	ServiceDelegateClickListenerB(MzwService service) {
+	HalfScreenDelegateClickListener(MzwService service) {
 		this.service = service;
 	}
 

@@ -6,10 +6,10 @@ import com.qq.e.ads.banner.AbstractBannerADListener;
  * Listens for the top banner only. Click or close doubles the top stop time, e.g. 30000 to 60000
  * ms, and then hides the top window.
  */
-class BannerAdListener extends AbstractBannerADListener {
+class QqTopBannerAdListener extends AbstractBannerADListener {
     final MzwService service;
 
-    BannerAdListener(MzwService service) {
+    QqTopBannerAdListener(MzwService service) {
         this.service = service;
     }
 

@@ -5,14 +5,14 @@ import android.view.View;
 /**
  * 点击时将 bannerTopStopTime 加倍
  */
-class ClickCounterBReportListener implements View.OnClickListener {
+class QqTopBannerWindowListener implements View.OnClickListener {
 
 	/**
 	 * Service whose static delay is doubled and whose top banner is hidden on each click.
 	 */
 	final MzwService service;
 
-	ClickCounterBReportListener(MzwService service) {
+	QqTopBannerWindowListener(MzwService service) {
 		this.service = service;
 	}
 

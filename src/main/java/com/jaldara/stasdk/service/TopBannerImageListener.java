@@ -7,14 +7,14 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
- * Only onLoadingComplete acts; the other callbacks do nothing, so the
- * full-screen ad shows only from there.
+ * Only onLoadingComplete acts; the other callbacks do nothing, so the top banner
+ * shows only from there.
  */
-class ImageLoadedListenerA implements ImageLoadingListener {
+class TopBannerImageListener implements ImageLoadingListener {
 
 	final MzwService service;
 
-	ImageLoadedListenerA(MzwService service) {
+	TopBannerImageListener(MzwService service) {
 		this.service = service;
 	}
 
@@ -30,10 +30,11 @@ class ImageLoadedListenerA implements ImageLoadingListener {
 
 	@Override
 	public void onLoadingComplete(String uri, View view, Bitmap bitmap) {
-		// Reports with "1" before showing, using the full-screen info id.
+		// Reports with "1" for the top banner info id before showing.
 		com.jaldara.stasdk.ads.AdManager.reportAd(service.activity,
-				service.fullScreenInfo.getId(), "1", service);
-		service.fullScreenAd.show();
+				service.topBannerInfo.getId(), "1", service);
+
+		service.topBannerAd.show();
 	}
 
 	@Override

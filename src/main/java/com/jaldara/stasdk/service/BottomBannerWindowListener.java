@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Hides the banner with "5" without changing any delay.
  */
-class ReportCode5ClickListener implements View.OnClickListener {
+class BottomBannerWindowListener implements View.OnClickListener {
 
 	final MzwService service;
 
-	ReportCode5ClickListener(MzwService service) {
+	BottomBannerWindowListener(MzwService service) {
 		this.service = service;
 	}
 

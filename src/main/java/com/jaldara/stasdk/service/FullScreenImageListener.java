@@ -7,14 +7,14 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
- * Only onLoadingComplete acts; the other callbacks do nothing, so the top banner
- * shows only from there.
+ * Only onLoadingComplete acts; the other callbacks do nothing, so the
+ * full-screen ad shows only from there.
  */
-class ImageLoadedListenerC implements ImageLoadingListener {
+class FullScreenImageListener implements ImageLoadingListener {
 
 	final MzwService service;
 
-	ImageLoadedListenerC(MzwService service) {
+	FullScreenImageListener(MzwService service) {
 		this.service = service;
 	}
 
@@ -30,11 +30,10 @@ class ImageLoadedListenerC implements ImageLoadingListener {
 
 	@Override
 	public void onLoadingComplete(String uri, View view, Bitmap bitmap) {
-		// Reports with "1" for the top banner info id before showing.
+		// Reports with "1" before showing, using the full-screen info id.
 		com.jaldara.stasdk.ads.AdManager.reportAd(service.activity,
-				service.topBannerInfo.getId(), "1", service);
-
-		service.topBannerAd.show();
+				service.fullScreenInfo.getId(), "1", service);
+		service.fullScreenAd.show();
 	}
 
 	@Override
