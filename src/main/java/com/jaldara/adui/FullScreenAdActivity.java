@@ -33,7 +33,7 @@ public class FullScreenAdActivity extends BaseActivity {
 
 	private InterstitialAD getIAD() {
 		if (iad == null) {
-			iad = new InterstitialAD(this, QQConstants.APPID, QQConstants.InterteristalPosID);
+			iad = new InterstitialAD(this, QQConstants.APPID, QQConstants.InterstitialPosID);
 		}
 		return iad;
 	}

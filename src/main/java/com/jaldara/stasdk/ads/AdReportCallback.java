@@ -15,12 +15,12 @@ class AdReportCallback extends ResponseCallback {
 	 */
 	final AdRequester requester;
 	final RequestListener listener;
-	final String adType;
+	final String action;
 
-	AdReportCallback(AdRequester requester, RequestListener callback, String adType) {
+	AdReportCallback(AdRequester requester, RequestListener callback, String action) {
 		this.requester = requester;
 		this.listener = callback;
-		this.adType = adType;
+		this.action = action;
 	}
 
 	@Override
@@ -36,18 +36,18 @@ class AdReportCallback extends ResponseCallback {
 	@Override
 	public void onFailure(String failureType, String cause) {
 		super.onFailure(failureType, cause);
-		listener.onRequestFailure(adType, failureType, cause);
+		listener.onRequestFailure(action, failureType, cause);
 	}
 
 	@Override
 	public void onFinish() {
 		super.onFinish();
-		listener.onRequestFinish(adType);
+		listener.onRequestFinish(action);
 	}
 
 	@Override
 	public void onCancel() {
 		super.onCancel();
-		listener.onRequestCancel(adType);
+		listener.onRequestCancel(action);
 	}
 }

@@ -21,8 +21,8 @@ public class AdRequester implements AdLoader {
 		// 获取广告设置
 		HashMap<String, String> param = DeviceParams.buildDeviceParams();
 		FormParams formParams = new FormParams(param);
-		String adType = ApiUrls.AD_CONFIG;
-		HttpClient.request(context, adType + context.getPackageName(), formParams, new WelcomeAdCallback(this, callback, adType));
+		String action = ApiUrls.AD_CONFIG;
+		HttpClient.request(context, action + context.getPackageName(), formParams, new WelcomeAdCallback(this, callback, action));
 	}
 
 	@Override
@@ -32,8 +32,8 @@ public class AdRequester implements AdLoader {
 		// id and ad_type are added on top of the device params.
 		formParams.put("id", id);
 		formParams.put("ad_type", ad_type);
-		String adType = ApiUrls.AD_REPORT;
-		HttpClient.request(context, adType + context.getPackageName(), formParams, new AdReportCallback(this, callback, adType));
+		String action = ApiUrls.AD_REPORT;
+		HttpClient.request(context, action + context.getPackageName(), formParams, new AdReportCallback(this, callback, action));
 	}
 	
 	@Override
@@ -41,8 +41,8 @@ public class AdRequester implements AdLoader {
 		// 获取启动页广告
 		HashMap<String, String> param = DeviceParams.buildDeviceParams();
 		FormParams formParams = new FormParams(param);
-		String adType = ApiUrls.SPLASH_AD;
-		HttpClient.request(context, adType + context.getPackageName(), formParams, new SplashAdCallback(this, callback, adType));
+		String action = ApiUrls.SPLASH_AD;
+		HttpClient.request(context, action + context.getPackageName(), formParams, new SplashAdCallback(this, callback, action));
 	}
 
 }

@@ -22,12 +22,12 @@ class SplashAdCallback extends ResponseCallback {
 	 */
 	final AdRequester requester;
 	final RequestListener listener;
-	final String adType;
+	final String action;
 
-	SplashAdCallback(AdRequester requester, RequestListener callback, String adType) {
+	SplashAdCallback(AdRequester requester, RequestListener callback, String action) {
 		this.requester = requester;
 		this.listener = callback;
-		this.adType = adType;
+		this.action = action;
 	}
 
 	@Override
@@ -44,25 +44,25 @@ class SplashAdCallback extends ResponseCallback {
 			Bundle bundle = new Bundle();
 			// Wrapped in AdArrays so the list travels as one Serializable under "content".
 			bundle.putSerializable("content", new AdArrays(adInfo));
-			listener.onRequestSuccess(adType, bundle);
+			listener.onRequestSuccess(action, bundle);
 		}
 	}
 
 	@Override
 	public void onFailure(String failureType, String cause) {
 		super.onFailure(failureType, cause);
-		listener.onRequestFailure(adType, failureType, cause);
+		listener.onRequestFailure(action, failureType, cause);
 	}
 
 	@Override
 	public void onFinish() {
 		super.onFinish();
-		listener.onRequestFinish(adType);
+		listener.onRequestFinish(action);
 	}
 
 	@Override
 	public void onCancel() {
 		super.onCancel();
-		listener.onRequestCancel(adType);
+		listener.onRequestCancel(action);
 	}
 }

@@ -19,12 +19,12 @@ class WelcomeAdCallback extends ResponseCallback {
 	 */
 	final AdRequester requester;
 	final RequestListener listener;
-	final String adType;
+	final String action;
 
-	WelcomeAdCallback(AdRequester requester, RequestListener callback, String adType) {
+	WelcomeAdCallback(AdRequester requester, RequestListener callback, String action) {
 		this.requester = requester;
 		this.listener = callback;
-		this.adType = adType;
+		this.action = action;
 	}
 
 	@Override
@@ -41,25 +41,25 @@ class WelcomeAdCallback extends ResponseCallback {
 			Bundle bundle = new Bundle();
 			// The key "content" must match what SplashAdActivity reads.
 			bundle.putSerializable("content", adConfigInfo);
-			listener.onRequestSuccess(adType, bundle);
+			listener.onRequestSuccess(action, bundle);
 		}
 	}
 
 	@Override
 	public void onFailure(String failureType, String cause) {
 		super.onFailure(failureType, cause);
-		listener.onRequestFailure(adType, failureType, cause);
+		listener.onRequestFailure(action, failureType, cause);
 	}
 
 	@Override
 	public void onFinish() {
 		super.onFinish();
-		listener.onRequestFinish(adType);
+		listener.onRequestFinish(action);
 	}
 
 	@Override
 	public void onCancel() {
 		super.onCancel();
-		listener.onRequestCancel(adType);
+		listener.onRequestCancel(action);
 	}
 }

@@ -35,7 +35,7 @@ class MzwInitCallBackProxy implements com.jaldara.stasdk.service.MzwInitCallBack
             _data.writeInterfaceToken(DESCRIPTOR);
             _data.writeInt(code);
             _data.writeString(message);
-            mRemote.transact(MzwInitCallBackStub.TRANSACTION_reset, _data, _reply, 0);
+            mRemote.transact(MzwInitCallBackStub.TRANSACTION_onResult, _data, _reply, 0);
             _reply.readException();
         } finally {
             _reply.recycle();

@@ -43,11 +43,11 @@ public abstract class MzwInitCallBackStub extends android.os.Binder implements c
                 return true;
             }
             // Reads an int and then a String, so the sender must write them in that order.
-            case TRANSACTION_reset: {
+            case TRANSACTION_onResult: {
                 data.enforceInterface(DESCRIPTOR);
-                int a1 = data.readInt();
-                java.lang.String a2 = data.readString();
-                this.onResult(a1, a2);
+                int _arg0 = data.readInt();
+                java.lang.String _arg1 = data.readString();
+                this.onResult(_arg0, _arg1);
                 reply.writeNoException();
                 return true;
             }
@@ -55,5 +55,5 @@ public abstract class MzwInitCallBackStub extends android.os.Binder implements c
         return super.onTransact(code, data, reply, flags);
     }
 
-    static final int TRANSACTION_reset = (FIRST_CALL_TRANSACTION);
+    static final int TRANSACTION_onResult = (FIRST_CALL_TRANSACTION);
 }

@@ -309,8 +309,8 @@ public class MzwService extends Service
         if (isLauncherActivity(activity) && !adSuppressed) {
             AdManager.loadSplashAd(this, this);
             String aps = AdPrefs.getString("ad_positions", "");
-            String couldNetwork = MzwApplication.getAdPlatform();
-            switch (couldNetwork) {
+            String adPlatform = MzwApplication.getAdPlatform();
+            switch (adPlatform) {
                 case "qq":
                     // The top window is shown from QqTopBannerAdListener once an ad arrives, and
                     // is hidden on no ad, click or close.

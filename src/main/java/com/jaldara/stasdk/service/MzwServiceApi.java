@@ -8,7 +8,7 @@ import android.os.RemoteException;
  */
 public interface MzwServiceApi extends IInterface {
 
-    public void register(int application_id, String channel_id, MzwInitCallBack callBack) throws RemoteException;
+    public void register(int screenOrientation, String launcherActivityName, MzwInitCallBack callBack) throws RemoteException;
 
     public void reset() throws RemoteException;
 

@@ -31,13 +31,13 @@ class MzwServiceProxy implements com.jaldara.stasdk.service.MzwServiceApi {
      * throws.
      */
     @Override
-    public void register(int application_id, String channel_id, MzwInitCallBack callBack) throws RemoteException {
+    public void register(int screenOrientation, String launcherActivityName, MzwInitCallBack callBack) throws RemoteException {
         android.os.Parcel _data = android.os.Parcel.obtain();
         android.os.Parcel _reply = android.os.Parcel.obtain();
         try {
             _data.writeInterfaceToken(DESCRIPTOR);
-            _data.writeInt(application_id);
-            _data.writeString(channel_id);
+            _data.writeInt(screenOrientation);
+            _data.writeString(launcherActivityName);
             // A null callback is sent as a null binder.
             _data.writeStrongBinder((((callBack != null)) ? (callBack.asBinder()) : (null)));
             mRemote.transact(MzwServiceStub.TRANSACTION_register, _data, _reply, 0);

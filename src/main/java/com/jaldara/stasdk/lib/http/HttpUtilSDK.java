@@ -22,7 +22,7 @@ public class HttpUtilSDK {
 	
 	private static HttpRequestCache requestCache = null;
 	
-	private static String scretKey = "";
+	private static String secretKey = "";
 	
 	static {
 		// Timeout is 10000 ms, i.e. 10 s. It applies to every request because the client is
@@ -63,7 +63,7 @@ public class HttpUtilSDK {
 					public void onSuccess(int statusCode, Header[] headers,
 							String responseString) {
 						// Set before reSendHttp, so anything resent is signed with the new secret.
-						scretKey = responseString;
+						secretKey = responseString;
 						if(isRepeat){
 							reSendHttp(context);
 						}
@@ -89,7 +89,7 @@ public class HttpUtilSDK {
 		if(!"login_auto".equals(params.getStrMap().get("act"))){
 			requestCache = new HttpRequestCache(urlString,params,res,HttpRequestCache.GET);
 		}
-		addKey(urlString,params,scretKey);
+		addKey(urlString,params,secretKey);
 		client.get(context, urlString, params, res);
 	}
 	
@@ -100,7 +100,7 @@ public class HttpUtilSDK {
 		if(!"login_auto".equals(params.getStrMap().get("act"))){
 			requestCache = new HttpRequestCache(urlString,params,res,HttpRequestCache.GETBYENCRYPT);
 		}
-		addKey(urlString,params,scretKey);
+		addKey(urlString,params,secretKey);
 		client.get(urlString, params, res);
 	}
 
@@ -109,7 +109,7 @@ public class HttpUtilSDK {
 		if(!"login_auto".equals(params.getStrMap().get("act"))){
 			requestCache = new HttpRequestCache(urlString,params,res,HttpRequestCache.POST);
 		}
-		addKey(urlString,params,scretKey);
+		addKey(urlString,params,secretKey);
 		client.post(context, urlString, params, res);
 	}
 	
@@ -119,7 +119,7 @@ public class HttpUtilSDK {
 		if(!"login_auto".equals(params.getStrMap().get("act"))){
 			requestCache = new HttpRequestCache(urlString,params,res,HttpRequestCache.POSTBYENCRYPT);
 		}
-		addKey(urlString,params,scretKey);
+		addKey(urlString,params,secretKey);
 		client.post(urlString, params, res);
 	}
 	
@@ -127,7 +127,7 @@ public class HttpUtilSDK {
 			AsyncHttpResponseHandler res) {
 		// PUT is always cached, with no login_auto exception.
 		requestCache = new HttpRequestCache(urlString,params,res,HttpRequestCache.PUT);
-		addKey(urlString,params,scretKey);
+		addKey(urlString,params,secretKey);
 		client.put(urlString, params, res);
 	}
 	

@@ -17,14 +17,14 @@ public class DeviceParams {
      * Returns 0 when the package is not found.
      */
     public static int getVersionCode(Context context) {
-        int code1;
+        int code;
         try {
-            code1 = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+            code = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
         } catch (PackageManager.NameNotFoundException e) {
-            code1 = 0;
+            code = 0;
         }
 
-        return code1;
+        return code;
     }
 
     /**
@@ -38,24 +38,24 @@ public class DeviceParams {
         } else {
             byte[] chars = text.getBytes();
 
-            for (int result = 0; result < chars.length; result += 2) {
-                if (chars[result] == 48) {
-                    chars[result] = 57;
-                } else if (chars[result] == 97) {
-                    chars[result] = 102;
+            for (int i = 0; i < chars.length; i += 2) {
+                if (chars[i] == 48) {
+                    chars[i] = 57;
+                } else if (chars[i] == 97) {
+                    chars[i] = 102;
                 } else {
-                    --chars[result];
+                    --chars[i];
                 }
             }
 
-            String result1 = "";
+            String result = "";
 
             try {
-                result1 = new String(chars, "UTF-8");
+                result = new String(chars, "UTF-8");
             } catch (UnsupportedEncodingException e) {
             }
 
-            return result1;
+            return result;
         }
     }
 

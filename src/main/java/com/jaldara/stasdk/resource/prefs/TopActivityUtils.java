@@ -36,8 +36,7 @@ public class TopActivityUtils {
 				if (context.getPackageName().equals(topPackageName)) {
 					// The class name still comes from the running task, not from the process
 					// lookup.
-					String topAcvityClass = task.topActivity.getClassName();
-					return topAcvityClass;
+					return task.topActivity.getClassName();
 				}
 			}
 		}

@@ -37,10 +37,10 @@ public class StoreManager {
 		stores = new HashMap<String, Store>();
 	}
 
-	public void registerAll(String[] directorys) throws IllegalAccessException, InstantiationException,
+	public void registerAll(String[] directories) throws IllegalAccessException, InstantiationException,
 			NoSuchMethodException, InvocationTargetException {
-		for (int i = 0; directorys != null && i < directorys.length; i++) {
-			getStore(directorys[i]);
+		for (int i = 0; directories != null && i < directories.length; i++) {
+			getStore(directories[i]);
 		}
 	}
 
@@ -51,8 +51,8 @@ public class StoreManager {
 			NoSuchMethodException, InvocationTargetException {
 		Store store = stores.get(directory);
 		if (store == null) {
-			Constructor constsure = storeClass.getConstructor(String.class, String.class);
-			store = (Store) constsure.newInstance(directory, rootPath);
+			Constructor constructor = storeClass.getConstructor(String.class, String.class);
+			store = (Store) constructor.newInstance(directory, rootPath);
 			stores.put(directory, store);
 		}
 		return store;
