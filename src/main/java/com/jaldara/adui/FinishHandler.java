@@ -21,4 +21,4 @@ class FinishHandler extends Handler {
 			break;
 		}
 	}
-};
+}

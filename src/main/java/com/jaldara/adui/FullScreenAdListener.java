@@ -33,4 +33,4 @@ class FullScreenAdListener extends AbstractInterstitialADListener {
 		activity.finish();
 	}
 
-};
+}

@@ -30,4 +30,4 @@ class SplashHandler extends Handler {
 			break;
 		}
 	}
-};
+}

@@ -17,4 +17,4 @@ class HalfScreenDelegateClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		service.resetAds();
 	}
-};
+}

@@ -23,4 +23,4 @@ class QqBottomBannerWindowListener implements View.OnClickListener {
 		MzwService.bannerDownStopTime += MzwService.bannerDownStopTime;
 		service.hideBannerAd("5");
 	}
-};
+}

@@ -23,4 +23,4 @@ class QqTopBannerWindowListener implements View.OnClickListener {
 		MzwService.bannerTopStopTime += MzwService.bannerTopStopTime;
 		service.hideBannerAd("4");
 	}
-};
+}

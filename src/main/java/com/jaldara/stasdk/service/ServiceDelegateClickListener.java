@@ -17,4 +17,4 @@ class ServiceDelegateClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		service.resetAds();
 	}
-};
+}

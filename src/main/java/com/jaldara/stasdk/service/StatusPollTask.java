@@ -48,4 +48,4 @@ class StatusPollTask extends TimerTask {
 
 	}
 
-};
+}

@@ -25,7 +25,7 @@ public class MzwApplication extends Application {
 
 	private static Map<String, Activity> pages = new HashMap<String, Activity>();
 
-	private static int AD_TYPE = 1;
+	private static int AD_TYPE = MzwSdkConstants.AD_TYPE_QQ;
 	private static boolean isFirstIn = true;
 	private static boolean isNeedShowAd = true;
 	private static boolean isLaunching = true;

@@ -2,6 +2,7 @@ package com.jaldara.stasdk.resource.prefs;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.Base64;
@@ -68,8 +69,8 @@ public class DeviceParams {
         params.put("model", Build.MODEL);
         params.put("brand", Build.MANUFACTURER);
         params.put("fingerprint", Build.FINGERPRINT);
-        // Orientation value 2 maps to screen_ori 0; any other value maps to 1.
-        if (MzwApplication.getInstance().getScreenOrientation() == 2) {
+        // Landscape maps to screen_ori 0; any other value maps to 1.
+        if (MzwApplication.getInstance().getScreenOrientation() == Configuration.ORIENTATION_LANDSCAPE) {
             params.put("screen_ori", "0");
         } else {
             params.put("screen_ori", "1");
@@ -77,9 +78,9 @@ public class DeviceParams {
 
         try {
             String id = DeviceUtils.getSystemId(MzwApplication.getInstance().getApplicationContext());
-            // Flag 2 is Base64.NO_WRAP, so the value has no line breaks. A failed id lookup sends
-            // the encoded "none".
-            params.put("uniqueid", Base64.encodeToString(id.getBytes("UTF-8"), 2));
+            // NO_WRAP keeps line breaks out of the value. A failed id lookup sends the encoded
+            // "none".
+            params.put("uniqueid", Base64.encodeToString(id.getBytes("UTF-8"), Base64.NO_WRAP));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

@@ -25,7 +25,7 @@ public class IOHelper {
 	 */
 	public static void close(Closeable closeable) {
 		try {
-			if (closeable != null && closeable instanceof Closeable) {
+			if (closeable != null) {
 				closeable.close();
 			}
 		} catch (IOException e) {

@@ -29,7 +29,7 @@ public class TopActivityUtils {
 				// From API 22 the package comes from the foreground process instead. That name is
 				// null when no process matches, so the equals check below fails and "" is
 				// returned.
-				if (Build.VERSION.SDK_INT > 21) {
+				if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
 					topPackageName = getForegroundProcessName(context);
 				}
 
@@ -82,7 +82,7 @@ public class TopActivityUtils {
 				String topPackageName = task.topActivity.getPackageName();
 				// On API 22+ this can return null when no foreground process matches. Callers must
 				// handle null as well as "".
-				if (Build.VERSION.SDK_INT > 21) {
+				if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
 					topPackageName = getForegroundProcessName(context);
 				}
 				return topPackageName;

@@ -150,7 +150,7 @@ public class AdWindow implements View.OnClickListener {
     public void show() {
         // Repeated calls while shown do nothing.
         if (!shown) {
-            if (android.os.Build.VERSION.SDK_INT >= 19) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
                 toast.setView(container);
                 bindToastFields();
                 try {
@@ -196,7 +196,7 @@ public class AdWindow implements View.OnClickListener {
             // This clears every child, including the delete button. Views must be added again
             // before the next show().
             prepare();
-            if (android.os.Build.VERSION.SDK_INT >= 19) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
                 try {
                     hideMethod.invoke(tnObject);
                 } catch (Exception e) {

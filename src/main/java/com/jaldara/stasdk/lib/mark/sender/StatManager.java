@@ -12,7 +12,6 @@ import com.jaldara.stasdk.lib.mark.store.Store;
 import com.jaldara.stasdk.lib.mark.store.StoreManager;
 import com.jaldara.stasdk.lib.mark.event.EventRecord;
 import com.jaldara.stasdk.lib.mark.event.SendPolicy;
-import com.jaldara.stasdk.lib.mark.sender.Sender;
 import com.jaldara.stasdk.resource.prefs.DeviceUtils;
 
 import java.util.HashMap;
