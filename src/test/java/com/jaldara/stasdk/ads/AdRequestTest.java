@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** Issue 4: ad report and ad settings requests reach the server and come back. */
+/** Ad report and ad settings requests reach the server and come back. */
 @RunWith(RobolectricTestRunner.class)
 public class AdRequestTest {
 

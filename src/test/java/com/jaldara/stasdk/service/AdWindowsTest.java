@@ -43,7 +43,7 @@ import org.robolectric.android.controller.ServiceController;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** Issue 5 (and the ad list of issue 4): the service shows, reports and hides its ad windows. */
+/** The service shows, reports and hides its ad windows from the ad list. */
 @RunWith(RobolectricTestRunner.class)
 public class AdWindowsTest {
 

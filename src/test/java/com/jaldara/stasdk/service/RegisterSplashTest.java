@@ -31,7 +31,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 3: the game registers and gets its splash callback. */
+/** The game registers and gets its splash callback. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterSplashTest {
 

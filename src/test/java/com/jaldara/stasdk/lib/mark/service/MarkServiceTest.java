@@ -33,7 +33,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
-/** Issue 6: the stats service stores, sends and flushes events. */
+/** The stats service stores, sends and flushes events. */
 @RunWith(RobolectricTestRunner.class)
 public class MarkServiceTest {
 
