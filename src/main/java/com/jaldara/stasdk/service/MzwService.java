@@ -312,8 +312,8 @@ public class MzwService extends Service
             String adPlatform = MzwApplication.getAdPlatform();
             switch (adPlatform) {
                 case "qq":
-                    // The top window is shown from QqTopBannerAdListener once an ad arrives, and
-                    // is hidden on no ad, click or close.
+                    // The top window is shown from BannerAdListener once an ad arrives, and is
+                    // hidden on no ad, click or close.
                     if (aps.contains("4") && "4".equals(position) && topBannerAd != null && !topBannerAd.isShowing() && !adSuppressed) {
                         topBannerAd.prepare();
                         if (qqTopBanner != null) {
@@ -321,7 +321,7 @@ public class MzwService extends Service
                         }
                         qqTopBanner = new BannerView(activity, ADSize.BANNER, "YOUR_QQ_APP_ID", "YOUR_QQ_BANNER_POS_ID");
                         qqTopBanner.setRefresh(30);
-                        qqTopBanner.setADListener(new QqTopBannerAdListener(this));
+                        qqTopBanner.setADListener(new BannerAdListener(this));
                         topBannerAd.setContent(qqTopBanner);
                         topBannerAd.setWindowListener(new QqTopBannerWindowListener(this));
                         qqTopBanner.loadAD();
@@ -334,7 +334,7 @@ public class MzwService extends Service
                         }
                         qqBottomBanner = new BannerView(activity, ADSize.BANNER, "YOUR_QQ_APP_ID", "YOUR_QQ_BANNER_POS_ID");
                         qqBottomBanner.setRefresh(30);
-                        qqBottomBanner.setADListener(new QqBottomBannerAdListener(this));
+                        qqBottomBanner.setADListener(new BannerAdStateListener(this));
                         bottomBannerAd.prepare();
                         bottomBannerAd.setContent(qqBottomBanner);
                         bottomBannerAd.setWindowListener(new QqBottomBannerWindowListener(this));

@@ -6,11 +6,11 @@ import com.qq.e.ads.banner.AbstractBannerADListener;
  * Bottom-banner callbacks. A click or close doubles the re-show delay; a no-ad result only hides
  * the banner.
  */
-class QqBottomBannerAdListener extends AbstractBannerADListener {
+class BannerAdStateListener extends AbstractBannerADListener {
 
 	final MzwService service;
 
-	QqBottomBannerAdListener(MzwService service) {
+	BannerAdStateListener(MzwService service) {
 		this.service = service;
 	}
 

@@ -6,10 +6,10 @@ import com.qq.e.ads.banner.AbstractBannerADListener;
  * Listens for the top banner only. Click or close doubles the top stop time, e.g. 30000 to 60000
  * ms, and then hides the top window.
  */
-class QqTopBannerAdListener extends AbstractBannerADListener {
+class BannerAdListener extends AbstractBannerADListener {
     final MzwService service;
 
-    QqTopBannerAdListener(MzwService service) {
+    BannerAdListener(MzwService service) {
         this.service = service;
     }
 
