@@ -40,11 +40,11 @@ public class BaseActivity extends Activity implements ActivityIntf,
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-		Window _window = getWindow();
-		WindowManager.LayoutParams params = _window.getAttributes();
+		Window window = getWindow();
+		WindowManager.LayoutParams params = window.getAttributes();
 		params.systemUiVisibility = View.SYSTEM_UI_FLAG_IMMERSIVE
 				| View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
-		_window.setAttributes(params);
+		window.setAttributes(params);
 
 		initBeforeView();
 		setView();
